@@ -72,11 +72,10 @@ public class ModuleInvokeReportResp extends NetMessage {
 	}
 
 	/**
-	 * 4 plus RetInfo's encoded size. If measuring RetInfo fails, the result is just 4.
+	 * RetInfo's encoded size, the bytes serialize writes. If measuring RetInfo fails, the result is 0.
 	 */
 	public int getSize() {
 		int length = 0;
-		length += 4;
 
 		try {
 				length += ByteStream.getObjectSize(this.RetInfo);

@@ -12,7 +12,7 @@ public class Log4JLoadWriter implements ILoadWriter{
 	@Override
 	public void write(LoadChainNode root) {
 		// Writes a start line before a node's children and a stop line after, each
-		// "kind:class:full name:time".
+		// "kind:class:method:time", as DefaultStreamLoadReader reads them.
 		root.visitDepthFirst(new INodeVisitor() {
 			
 			@Override
@@ -20,7 +20,7 @@ public class Log4JLoadWriter implements ILoadWriter{
 				// Logging failures are dropped so one node cannot stop the rest being written.
 				try {
 					LOGGER.info("stop:" + node.getClassName() + ":"
-							+ node.getFullName() + ":" + node.getTime());
+							+ node.getMethod() + ":" + node.getTime());
 				} catch (Throwable e) {
 				}
 			}
@@ -29,7 +29,7 @@ public class Log4JLoadWriter implements ILoadWriter{
 			public void visitBegin(LoadChainNode node) {
 				try {
 					LOGGER.info("start:" + node.getClassName() + ":"
-							+ node.getFullName() + ":" + node.getTime());
+							+ node.getMethod() + ":" + node.getTime());
 				} catch (Throwable e) {
 				}
 			}
