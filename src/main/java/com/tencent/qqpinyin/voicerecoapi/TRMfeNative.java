@@ -1,10 +1,13 @@
 package com.tencent.qqpinyin.voicerecoapi;
 
 /**
- * Nothing loads a library here. Calling these before the native library is loaded throws
- * UnsatisfiedLinkError.
+ * Loads the native library itself, so VoiceDetectAPI works without a VoiceRecognizer.
  */
 public class TRMfeNative {
+	static {
+		System.loadLibrary("voice");
+	}
+
 	public native int mfeInit();
 	public native int mfeExit();
 	public native int mfeOpen();
