@@ -19,7 +19,7 @@ public abstract class BaseProvider extends ContentProvider {
 		/**
 		 * Raising this makes onUpgrade run, and that drops every table along with its data.
 		 */
-		private static final int DATABASE_VERSION = 8;
+		private static final int DATABASE_VERSION = 9;
 
 		public DatabaseHelper(Context context) {
 			super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -42,6 +42,8 @@ public abstract class BaseProvider extends ContentProvider {
 	                   + "Fimg_url TEXT NOT NULL, " 
 	                   + "Fitem_type TEXT NOT NULL, "
 	                   + "Flast_modify_time INTEGER NOT NULL);");
+			db.execSQL("CREATE TABLE IF NOT EXISTS t_browse_message(Fitem_code TEXT NOT NULL, Fitem_title TEXT NOT NULL, Fqq_price TEXT, "
+					+ "Fsale_attr_desc TEXT, Fimg_url TEXT NOT NULL, Fitem_type TEXT NOT NULL, Flast_modify_time INTEGER NOT NULL);");
 		}
 
 		/**
@@ -53,6 +55,7 @@ public abstract class BaseProvider extends ContentProvider {
 			db.execSQL("DROP TABLE IF EXISTS t_game");
 			db.execSQL("DROP TABLE IF EXISTS t_lotter_user");
 			db.execSQL("DROP TABLE IF EXISTS t_browse_history");
+			db.execSQL("DROP TABLE IF EXISTS t_browse_message");
 			
 			onCreate(db);
 		}

@@ -17,7 +17,7 @@ public class MessageHistoryContentProvider extends BaseProvider{
 	public static final class BrowseMessColumns implements BaseColumns {
 		public static final String TABLE_NAME = "t_browse_message";
 		public static final Uri CONTENT_URI = Uri
-				.parse("content://com.qq.lottery.base.MessageHistoryContentProvider");
+				.parse("content://" + AUTHORITY);
 		public static final String ITEM_CODE = "Fitem_code";
 		public static final String SALE_ATTR_DESC = "Fsale_attr_desc";
 		public static final String QQ_PRICE = "Fqq_price";

@@ -63,8 +63,8 @@ public class MessageontentProvider extends ContentProvider{
 		
 		static {
 			URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
-			URI_MATCHER.addURI("message", "item", ALL_MESSAGES);
-			URI_MATCHER.addURI("message", "item/#", SPECIFIC_MESSAGE);
+			URI_MATCHER.addURI(CONTENT_URI.getAuthority(), "item", ALL_MESSAGES);
+			URI_MATCHER.addURI(CONTENT_URI.getAuthority(), "item/#", SPECIFIC_MESSAGE);
 		}
 		   
 	    @Override

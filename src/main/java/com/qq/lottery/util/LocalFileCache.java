@@ -99,7 +99,7 @@ public class LocalFileCache {
 		String fullPath = getFilePath(url);
 		if(fullPath != null){
 			FileInfo fileInfo = new FileInfo(FileUtil.checkFileCRC(output), lastModifyTime);
-			FileUtil.writeAddPre(fullPath,fileInfo.toString().getBytes(),output);
+			ret = FileUtil.writeAddPre(fullPath,fileInfo.toString().getBytes(),output);
 		}
 		return ret;
 	}

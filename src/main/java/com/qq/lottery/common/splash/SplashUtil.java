@@ -8,6 +8,7 @@ import com.qq.lottery.util.StringUtils;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -51,7 +52,8 @@ public class SplashUtil {
             int index  = timeinfo.indexOf('|');
             if(index != -1){
                 Long.parseLong(timeinfo.substring(0,index));
-                Long.parseLong(timeinfo.substring(index + 1));
+                long eTime = Long.parseLong(timeinfo.substring(index + 1));
+                isInvalid = Calendar.getInstance().getTimeInMillis()/1000 >= eTime;
             }
         }catch(Exception e){}
         return isInvalid;
@@ -113,7 +115,7 @@ public class SplashUtil {
 
 	public static void validateStoredSplashes(Context ctx) {
 		Map<String, String> splashInfoMap = SplashStorageUtils.readAll(ctx);
-		Set<String> keys = splashInfoMap.keySet();
+		Set<String> keys = new HashSet<String>(splashInfoMap.keySet());
 		boolean hasInvalid = false;
 		for (String key : keys) {
 			String timeinfo = splashInfoMap.get(key);
