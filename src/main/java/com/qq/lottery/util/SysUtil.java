@@ -37,7 +37,7 @@ public class SysUtil {
 		} else if (info.getType() == ConnectivityManager.TYPE_MOBILE && info.getExtraInfo() != null) {
 			currentNetwork = info.getExtraInfo().toLowerCase();
 		} else {
-			currentNetwork = info.getTypeName().toLowerCase();
+			currentNetwork = info.getTypeName() == null ? null : info.getTypeName().toLowerCase();
 		}
 		return currentNetwork;
 	}
