@@ -45,6 +45,8 @@ public class NewVersionActivity extends SubActivity{
         final String loginToken = qQBuyUserSession.getLoginToken();
         final String moblieKey = qQBuyUserSession.getMoblieKey();
         UpdateChecker updateChecker = new UpdateChecker();
+        updateWorker = updateChecker.checkUpdate(this, new ManulCheckUpdateListener(), true, new String[] { loginToken,
+                moblieKey, pgid, "0", "1.8.1" });
     }
 	
 	@Override

@@ -34,12 +34,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.ProxySelector;
 import java.net.URL;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -171,6 +173,8 @@ public class UpdateChecker {
 				} 
 			} catch(Exception e) {
 				Log.e(TAG,"Check version from server failed", e);
+				info = new UpdateInfo();
+				info.result = -1;
 			} finally{
 				if(isCancelled())
 					Log.e(TAG,"CheckUpdater has been cancelled");
@@ -387,6 +391,7 @@ public class UpdateChecker {
 				HttpConnectionParams.setSoTimeout(httpParameters, 15000);
 				httpRequest.setParams(httpParameters);
 				DefaultHttpClient httpclient = new DefaultHttpClient();
+				httpclient.setRoutePlanner(new ProxySelectorRoutePlanner(httpclient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 				HttpResponse httpResponse=httpclient.execute(httpRequest);
 				ins=httpResponse.getEntity().getContent();
 				if(ins != null){
