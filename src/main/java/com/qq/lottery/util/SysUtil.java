@@ -46,9 +46,12 @@ public class SysUtil {
 		return currentNetwork;
 	}
 
+	/**
+	 * 存储卡上的应用目录，没有存储卡时为 null
+	 */
 	public static File getQQBuyDirectoryOnSdcard() throws IOException {
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			throw new IOException("sdcard not mounted");
+			return null;
 		}
 		File dir = new File(Environment.getExternalStorageDirectory(), APP_DIR);
 		if (!dir.isDirectory() && !dir.mkdirs()) {
@@ -62,7 +65,11 @@ public class SysUtil {
 	 */
 	public static File genDirInSdcard(String fileSubPath) {
 		try {
-			File dir = new File(getQQBuyDirectoryOnSdcard(), fileSubPath);
+			File root = getQQBuyDirectoryOnSdcard();
+			if (root == null) {
+				return null;
+			}
+			File dir = new File(root, fileSubPath);
 			if ((dir.exists() && dir.canWrite()) || (!dir.exists() && dir.mkdirs())) {
 				return dir;
 			}

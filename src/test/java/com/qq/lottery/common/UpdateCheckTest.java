@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,7 +76,6 @@ public class UpdateCheckTest extends StandInTest {
 
 	@Test public void menuCheckOffersOptionalUpdateThatDownloadsAndInstalls() throws Exception {
 		serveVersion(2, 1);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AboutActivity act = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		act.onMenuItemSelected(4);
 		AlertDialog d = answer();
