@@ -291,6 +291,8 @@ public class QQBuyLoginActivity extends IBaseActivity {
 
 			public void afterTextChanged(Editable editable) {
 				cursorTmp = null;
+				cursorTmp = contentresolver.query(QQBuyUserContentProvider.QQBuyUser.CONTENT_URI, null,
+						"f_lotter_login_name = ?", new String[] { editable.toString() }, null);
 				if (cursorTmp == null) {
 					passwordEdt.setText("");
 					return;
@@ -449,6 +451,7 @@ public class QQBuyLoginActivity extends IBaseActivity {
 				return;
 
 			if (cursor != null && cursor.getCount() > 0) {
+				loginHisBtn.setVisibility(View.VISIBLE);
 				if (cursor.getCount() < 1) {
 					usernameEdt.setCompoundDrawables(null, null, null, null);
 				}
