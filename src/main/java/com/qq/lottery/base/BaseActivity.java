@@ -21,8 +21,10 @@ import android.view.ViewParent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -199,6 +201,33 @@ public class BaseActivity extends IBaseActivity {
 
 	protected void enableOptionMenu(boolean enable) {
 		enableOptionMenu = enable;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_MENU || !enableOptionMenu) {
+			return super.onKeyDown(keyCode, event);
+		}
+		if (popup == null) {
+			menuAdapter = new MenuAdapter();
+			GridView menu = (GridView) getLayoutInflater().inflate(R.layout.menu_layout, null);
+			menu.setAdapter(menuAdapter);
+			menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					popup.dismiss();
+					onMenuItemSelected(position);
+				}
+			});
+			popup = new PopupWindow(menu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		}
+		if (popup.isShowing()) {
+			popup.dismiss();
+		} else {
+			initLoginMenuItem();
+			menuAdapter.notifyDataSetChanged();
+			popup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+		}
+		return true;
 	}
 
 	@Override
