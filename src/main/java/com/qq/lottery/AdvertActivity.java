@@ -319,7 +319,7 @@ public class AdvertActivity extends SubActivity
                     bundle.putString("navigatioin_key", "规则");
                     bundle.putString("navigatioin_value", parameterMap.get("rules"));
                     Intent intent = new Intent();
-                    intent.setClassName(AdvertActivity.this, "com.qq.buy.navigation.AdvertActivity");
+                    intent.setClass(AdvertActivity.this, AdvertActivity.class);
                     if (bundle != null)
                     {
                         intent.putExtras(bundle);
