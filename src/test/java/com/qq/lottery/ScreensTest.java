@@ -30,6 +30,7 @@ import com.qq.lottery.bean.QQBuyUserSession;
 import com.qq.lottery.common.CommonClickEventUtil;
 import com.qq.lottery.common.NetworkUnavailableActivity;
 import com.qq.lottery.common.NewVersionActivity;
+import com.qq.lottery.common.splash.SplashStorageUtils;
 import com.qq.lottery.common.ui.ImageButton;
 import com.qq.lottery.common.ui.MainMoreActivity;
 import com.qq.lottery.login.QQBuyLoginActivity;
@@ -37,7 +38,6 @@ import com.qq.lottery.util.App;
 import com.qq.lottery.util.CartCounter;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,17 +49,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 import java.util.Calendar;
+import java.util.Collections;
 
 /** Issue E: bottom bar, MainActivity pages, More rows, AdvertActivity, About, offline, exit, popup menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	/** Robolectric's default network has no type name, which SysUtil.getNetType lowercases on App.sWorker. */
-	@Before
-	public void nameTheNetwork() {
-		((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().setExtraInfo("cmnet");
-	}
 
 	/** App.sWorker outlives the test: let it finish before the next test resets the environment. */
 	@After
@@ -333,13 +328,16 @@ public class ScreensTest {
 
 	// E8 through the popup's exit slot
 	@Test
-	public void exitConfirmBroadcastsExitAndGoesHome() {
+	public void exitConfirmBroadcastsExitChecksSplashesAndGoesHome() {
+		SplashStorageUtils.write(app, Collections.singletonMap("old", "1|2"));
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		clickSlot((GridView) shadowOf(app).getLatestPopupWindow().getContentView(), 5);
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(a.getString(R.string.exit_confirm), shadowOf(confirm).getMessage());
 		assertExits(a, () -> yes(confirm));
+		shadowOf(App.sWorkerThread.getLooper()).idle();
+		assertTrue(SplashStorageUtils.readAll(app).isEmpty());
 	}
 
 	/** Runs an exit path with System.exit refused, then checks the exit broadcast and the home screen. */
