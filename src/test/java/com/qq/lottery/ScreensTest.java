@@ -283,9 +283,8 @@ public class ScreensTest {
 	// E9: the popup menu on the menu key; slot 3's label by session; slots 3, 4; none on AdvertActivity
 	@Test
 	public void menuKeyShowsPopupWhoseSlotsLoginSwitchAndCheckUpdate() {
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		KeyEvent menuKey = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
-		a.dispatchKeyEvent(menuKey);
+		AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		menuKey(a);
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		GridView grid = (GridView) popup.getContentView();
@@ -297,20 +296,26 @@ public class ScreensTest {
 		assertEquals(QQBuyLoginActivity.class.getName(), next().getComponent().getClassName());
 
 		signIn();
-		a.dispatchKeyEvent(menuKey);
+		menuKey(a);
 		assertEquals("切换帐号", label(grid, 3));
 		clickSlot(grid, 3);
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(a.getString(R.string.switch_user_confirm), shadowOf(confirm).getMessage());
 		yes(confirm);
 		assertEquals(QQBuyLoginActivity.class.getName(), next().getComponent().getClassName());
-		a.dispatchKeyEvent(menuKey);
+		menuKey(a);
 		clickSlot(grid, 4);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 
 		Activity ad = Robolectric.buildActivity(AdvertActivity.class, advert("T", "http://lottery.example/p")).setup().get();
-		ad.dispatchKeyEvent(menuKey);
+		menuKey(ad);
 		assertTrue(popup == shadowOf(app).getLatestPopupWindow());
+	}
+
+	/** The menu key as the window gets it: down, then up. */
+	private static void menuKey(Activity a) {
+		a.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		a.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
 	}
 
 	private static String label(GridView grid, int slot) {
@@ -330,8 +335,8 @@ public class ScreensTest {
 	@Test
 	public void exitConfirmBroadcastsExitChecksSplashesAndGoesHome() {
 		SplashStorageUtils.write(app, Collections.singletonMap("old", "1|2"));
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		menuKey(a);
 		clickSlot((GridView) shadowOf(app).getLatestPopupWindow().getContentView(), 5);
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(a.getString(R.string.exit_confirm), shadowOf(confirm).getMessage());

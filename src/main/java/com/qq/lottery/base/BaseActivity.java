@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,10 +204,13 @@ public class BaseActivity extends IBaseActivity {
 		enableOptionMenu = enable;
 	}
 
+	/**
+	 * The menu key shows the popup grid in place of the system menu; a screen with its own options menu overrides this.
+	 */
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode != KeyEvent.KEYCODE_MENU || !enableOptionMenu) {
-			return super.onKeyDown(keyCode, event);
+	public boolean onCreateOptionsMenu(Menu options) {
+		if (!enableOptionMenu) {
+			return false;
 		}
 		if (popup == null) {
 			menuAdapter = new MenuAdapter();
@@ -227,7 +231,7 @@ public class BaseActivity extends IBaseActivity {
 			menuAdapter.notifyDataSetChanged();
 			popup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		}
-		return true;
+		return false;
 	}
 
 	@Override
