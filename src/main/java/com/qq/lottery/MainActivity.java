@@ -29,6 +29,7 @@ import com.qq.lottery.common.UpdateChecker;
 import com.qq.lottery.common.ui.BottomBar;
 import com.qq.lottery.common.ui.CountImageView;
 import com.qq.lottery.login.QQBuyLoginActivity;
+import com.qq.lottery.util.FestivalAnim;
 import com.qq.lottery.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -44,6 +45,7 @@ public class MainActivity extends BaseActivity {
 	private MyBroadcastReceiver myBroadcastReceiver = new MyBroadcastReceiver();
 	private ProgressDialog pd;
 	private WebView webView;
+	private FestivalAnim festivalAnim;
 
 	private View.OnClickListener onClick = new View.OnClickListener() {
 		@Override
@@ -215,6 +217,12 @@ public class MainActivity extends BaseActivity {
 		
 		webView.loadUrl(loadUrl);
 		selectBottomBar(index);
+		int festival = FestivalAnim.isChrisDay() ? FestivalAnim.CHRIS_TYPE
+				: FestivalAnim.isNewYearDay() ? FestivalAnim.NEW_YEAR_TYPE : 0;
+		if (festival != 0) {
+			festivalAnim = new FestivalAnim(festival, this);
+			festivalAnim.startAnimation();
+		}
 		
 		
 
@@ -434,6 +442,9 @@ public class MainActivity extends BaseActivity {
 	protected void onDestroy() {
 		if (pd != null) {
 			pd.dismiss();
+		}
+		if (festivalAnim != null) {
+			festivalAnim.removeAnimation();
 		}
 		super.onDestroy();
 	}

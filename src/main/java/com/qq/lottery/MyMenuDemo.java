@@ -27,27 +27,27 @@ public class MyMenuDemo extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()){
-		case 2:
+		case R.id.menu_share:
 			Toast.makeText(this, 
 					"",
 					Toast.LENGTH_LONG).show() ;	break ;
-		case 3:
+		case R.id.menu_about:
 			Toast.makeText(this, 
 					"",
 					Toast.LENGTH_LONG).show() ;	break ;
-		case 4:
+		case R.id.menu_help:
 			Toast.makeText(this, 
 					"",
 					Toast.LENGTH_LONG).show() ;	break ;
-		case 5:
+		case R.id.menu_login:
 			Toast.makeText(this, 
 					"",
 					Toast.LENGTH_LONG).show() ;	break ;
-		case 6:
+		case R.id.menu_check_update:
 			Toast.makeText(this, 
 					"",
 					Toast.LENGTH_LONG).show() ;	break ;
-		case 7:
+		case R.id.menu_exit:
 			Toast.makeText(this, 
 					"",
 					Toast.LENGTH_LONG).show() ;	break ;

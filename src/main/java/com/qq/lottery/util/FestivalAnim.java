@@ -173,18 +173,27 @@ public class FestivalAnim {
 	private void initSnowDrawables() {
 		if (snowDrawables == null) {
 			snowDrawables = new Drawable[SNOW_DRAWABLE_NUM];
+			for (int i = 0; i < SNOW_DRAWABLE_NUM; i++) {
+				snowDrawables[i] = resources.getDrawable(R.drawable.festival_snow);
+			}
 		}
 	}
 
 	private void initPaoDrawables() {
 		if (paoDrawables == null) {
 			paoDrawables = new Drawable[PAO_DRAWABLE_NUM];
+			for (int i = 0; i < PAO_DRAWABLE_NUM; i++) {
+				paoDrawables[i] = resources.getDrawable(R.drawable.festival_pao);
+			}
 		}
 	}
 
 	private void initCaiDrawables() {
 		if (caiDrawables == null) {
 			caiDrawables = new Drawable[CAI_DRAWABLE_NUM];
+			for (int i = 0; i < CAI_DRAWABLE_NUM; i++) {
+				caiDrawables[i] = resources.getDrawable(R.drawable.festival_cai);
+			}
 		}
 	}
 

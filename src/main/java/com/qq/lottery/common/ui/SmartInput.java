@@ -3,6 +3,7 @@ package com.qq.lottery.common.ui;
 import android.content.Context;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -11,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.qq.lottery.R;
 import com.qq.lottery.util.StringUtils;
 
 import java.util.List;
@@ -37,6 +39,15 @@ public class SmartInput extends FrameLayout {
 	}
 
 	private void init(Context context) {
+		input = new AutoCompleteTextView(context);
+		input.setSingleLine();
+		stringAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line);
+		input.setAdapter(stringAdapter);
+		addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		iconBtn = new ImageView(context);
+		iconBtn.setImageResource(R.drawable.delete);
+		iconBtn.setVisibility(INVISIBLE);
+		addView(iconBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.RIGHT));
 	}
 
 	public void startInput(int oldTextStrategy) {

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qq.lottery.R;
+import com.qq.lottery.util.FestivalAnim;
 
 import java.net.URLDecoder;
 
@@ -68,7 +69,11 @@ public class TopToolBar extends RelativeLayout{
 
     
     private void setFestivalBackground() {
-		
+		if (FestivalAnim.isChrisDay()) {
+			setBackgroundResource(R.drawable.chris_title_bg);
+		} else if (FestivalAnim.isNewYearDay()) {
+			setBackgroundResource(R.drawable.new_year_title_bg);
+		}
 	}
 
     private TextView initTextView(TypedArray params, TextView target, int textSizeId, int textId, int bgId) {
