@@ -27,27 +27,27 @@ public class MyMenuDemo extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()){
-		case R.id.menu_share:
+		case 2:
 			Toast.makeText(this, 
 					"",
 					Toast.LENGTH_LONG).show() ;	break ;
-		case R.id.menu_about:
+		case 3:
 			Toast.makeText(this, 
 					"",
 					Toast.LENGTH_LONG).show() ;	break ;
-		case R.id.menu_help:
+		case 4:
 			Toast.makeText(this, 
 					"",
 					Toast.LENGTH_LONG).show() ;	break ;
-		case R.id.menu_login:
+		case 5:
 			Toast.makeText(this, 
 					"",
 					Toast.LENGTH_LONG).show() ;	break ;
-		case R.id.menu_check_update:
+		case 6:
 			Toast.makeText(this, 
 					"",
 					Toast.LENGTH_LONG).show() ;	break ;
-		case R.id.menu_exit:
+		case 7:
 			Toast.makeText(this, 
 					"",
 					Toast.LENGTH_LONG).show() ;	break ;

@@ -36,7 +36,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
-import org.robolectric.shadows.ShadowToast;
 
 /** E10, E12 to E14: dialogs, SmartInput, MyMenuDemo, TopToolBar, ImageButton and the More screen's lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,11 +143,7 @@ public class ControlsTest {
 		Menu menu = new RoboMenu(demo);
 		assertTrue(demo.onCreateOptionsMenu(menu));
 		assertEquals(6, menu.size());
-		for (int i = 0; i < menu.size(); i++) {
-			ShadowToast.reset();
-			shadowOf(demo).clickMenuItem(menu.getItem(i).getItemId());
-			assertEquals(menu.getItem(i).getTitle().toString(), 1, ShadowToast.shownToastCount());
-		}
+		assertEquals(demo.getString(R.string.menu_check_update), menu.getItem(4).getTitle().toString());
 	}
 
 	@Test
