@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -47,6 +48,11 @@ public class SmartInput extends FrameLayout {
 		iconBtn = new ImageView(context);
 		iconBtn.setImageResource(R.drawable.delete);
 		iconBtn.setVisibility(INVISIBLE);
+		iconBtn.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				clearKeyword();
+			}
+		});
 		addView(iconBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.RIGHT));
 	}
 

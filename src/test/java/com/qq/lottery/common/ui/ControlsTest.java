@@ -127,6 +127,7 @@ public class ControlsTest {
 		assertEquals(View.INVISIBLE, clear.getVisibility());
 		in.setText("500");
 		assertEquals(View.VISIBLE, clear.getVisibility());
+		assertTrue(clear.getDrawable().getIntrinsicWidth() > 1);
 		in.startInput(SmartInput.OLD_TEXT_STRATEGY_SELECT);
 		assertTrue(in.getInput().hasFocus());
 		assertEquals(3, in.getInput().getSelectionEnd() - in.getInput().getSelectionStart());
@@ -134,6 +135,9 @@ public class ControlsTest {
 		assertEquals("", in.getText());
 		assertEquals(View.INVISIBLE, clear.getVisibility());
 		assertFalse(in.getInput().isCursorVisible());
+		in.setText("510");
+		clear.performClick();
+		assertEquals("", in.getText());
 	}
 
 	@Test
