@@ -61,6 +61,8 @@ public class OMagentWorker extends Thread implements IProcessor
 	public void stopWorker()
 	{
 		this.stop = true;		
+		// Wakes the worker's own thread (startupWorker) if it is blocked in take.
+		this.interrupt();
 	}
 
 

@@ -2,8 +2,8 @@ package com.qq.qgo.omagent.monitor.info;
 
 import com.qq.qgo.omagent.monitor.load.ILoadWriter;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * @desc 耗时管理类
@@ -13,7 +13,7 @@ public class LoadLogger {
 	/**
 	 * One call tree per thread id, so nested start/stop pairs on one thread build a single tree.
 	 */
-	private Map<Long, LoadChainTree> loadChainTreeMap = new HashMap<Long, LoadChainTree>();
+	private Map<Long, LoadChainTree> loadChainTreeMap = new ConcurrentHashMap<Long, LoadChainTree>();
 	
 	private ILoadWriter loadWriter;
 	
