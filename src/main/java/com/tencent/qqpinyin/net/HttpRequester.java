@@ -112,6 +112,7 @@ public final class HttpRequester extends BaseConnection {
 				if ((type != 2) && !cancelled.get()) {
 					int statusCode = response.getStatusLine().getStatusCode();
 					if (statusCode != 200) {
+						httpClient.getConnectionManager().shutdown();
 						throwIfError(true, statusCode);
 					}
 

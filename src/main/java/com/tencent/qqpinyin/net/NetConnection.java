@@ -50,7 +50,7 @@ public final class NetConnection extends BaseConnection {
 			// 测试网络连接
 			ret = openSocket();
 			if (ret != 0) {
-				super.reset();
+				reset();
 				return ret;
 			}
 		}
@@ -170,14 +170,13 @@ public final class NetConnection extends BaseConnection {
 	 * @return 执行结果
 	 */
 	private int openSocket() {
-		// Any failure returns 5. The URL needs an explicit port, because getPort gives -1 when it
-		// has none.
+		// Any failure returns 5. A URL without a port uses its scheme's default port.
 		int ret = 5;
 
 		try {
 			URL a_url = new URL(this.url);
 			String ip = a_url.getHost();
-			int port = a_url.getPort();
+			int port = a_url.getPort() != -1 ? a_url.getPort() : a_url.getDefaultPort();
 
 			socket = new Socket();
 			// 15 seconds is the limit both for connecting and for each blocking read.

@@ -68,7 +68,8 @@ public class VoiceDetectAPI {
 		}
 		
 		// Each step runs only after the previous one succeeds. Noise detection must return 1, not
-		// 0. Any other value stops here and yields QSR_RET_FAIL.
+		// 0. Any other value stops here and yields QSR_RET_FAIL, after closing and releasing what
+		// was opened and initialised.
 		ret = mfeNative.mfeInit();
 		if (ret == 0) {
 			ret = mfeNative.mfeOpen();
@@ -77,6 +78,12 @@ public class VoiceDetectAPI {
 				if (ret == 1) {
 					ret = mfeNative.mfeStart();
 				}
+				if (ret != 0) {
+					mfeNative.mfeClose();
+				}
+			}
+			if (ret != 0) {
+				mfeNative.mfeExit();
 			}
 		}
 		

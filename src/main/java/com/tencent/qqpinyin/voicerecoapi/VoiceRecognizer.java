@@ -392,8 +392,8 @@ public class VoiceRecognizer implements VoiceRecognizerInterface
 	
 	/**
 	 * Returns null for null data or len <= 0. The range is copied first so the encoder sees
-	 * exactly len bytes. If encoding throws, the uncompressed copy is returned instead. An empty
-	 * encoder result gives null.
+	 * exactly len bytes. If encoding throws, null is returned, so no raw block is sent as
+	 * compressed. An empty encoder result gives null.
 	 */
 	private byte[] encodeBlock(final byte[] data, final int offset, final int len)
 	{
@@ -410,6 +410,7 @@ public class VoiceRecognizer implements VoiceRecognizerInterface
 					compressed = encoder.encode(compressed);
 				} catch (EncoderException e)
 				{
+					compressed = null;
 					e.printStackTrace();
 					log("音频压缩异常：错误码=" + e.getErrorCode() + ", 错误信息=" + e.getErrorMessage());
 				}

@@ -52,7 +52,7 @@ public interface VoiceRecognizerInterface
 	public static final int VOICERECO_ERRORCODE_RECEIVE_ERROR = VOICERECO_ERRORCODE_BASE + 60;// 获取语音识别返回数据异常：解析HttpEntity数据发生异常（与网络无关）
 	public static final int VOICERECO_ERRORCODE_RECEIVE_INPUTSTREAM_NULL = VOICERECO_ERRORCODE_BASE + 61; //获取语音识别返回数据异常：read为null（与网络无关）
 	public static final int VOICERECO_ERRORCODE_RECEIVE_CONTENT_NULL = VOICERECO_ERRORCODE_BASE + 62;
-	public static final int VOICERECO_ERRORCODE_RECEIVE_RESPONSE_NULL = VOICERECO_ERRORCODE_BASE + 62;// 语音数据异常：服务器或网络无数据（request，response，HttpEntity为null）
+	public static final int VOICERECO_ERRORCODE_RECEIVE_RESPONSE_NULL = VOICERECO_ERRORCODE_BASE + 63;// 语音数据异常：服务器或网络无数据（request，response，HttpEntity为null）
 	public static final int VOICERECO_ERRORCODE_RECEIVE_TIMEOUT_ERROR = VOICERECO_ERRORCODE_BASE + 64;// 获取语音识别返回数据超时异常（与网络无关）
 	
 	// 1070 获取json的String解析json所需等等发生的异常

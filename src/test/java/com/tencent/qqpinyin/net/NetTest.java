@@ -64,6 +64,18 @@ public class NetTest {
 	}
 
 	@Test
+	public void netConnectionTakesDefaultPortOfUrlWithoutOne() throws Exception {
+		int expected = 5;
+		try (Socket web = new Socket(InetAddress.getLoopbackAddress(), 80)) {
+			expected = 0;
+		} catch (IOException e) {
+		}
+		NetConnection conn = new NetConnection();
+		assertEquals(expected, conn.setUrl("http://127.0.0.1/"));
+		conn.reset();
+	}
+
+	@Test
 	public void httpRequesterReturnsEntityOn200AndThrowsOtherwise() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", new HttpHandler() {
