@@ -14,7 +14,7 @@ public class Constant {
     
     // 网络请求
     public static final String DEFAULT_USER_AGENT = "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.1 (KHTML, like Gecko) Chrome/21.0.1180.15 Safari/537.1";
-    public static final String DEFAULT_REFERER = "http:/shop.example";
+    public static final String DEFAULT_REFERER = "http://shop.example";
     /**
      * Timeouts are in milliseconds: 15 * 1000 = 15 s each.
      */

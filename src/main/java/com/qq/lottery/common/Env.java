@@ -55,9 +55,9 @@ public class Env {
 	/**
      * 生产环境
      */
-    public static Env getIdc() {
-        // The null check is repeated inside the lock. Two threads that both see null then build
-        // only one instance.
+    public static synchronized Env getIdc() {
+        // The method holds the class lock, so no caller sees the instance before its fields are
+        // assigned, and two callers build only one instance.
         if(idcEnv == null) {
             synchronized (Env.class) {
                 if(idcEnv == null) {
@@ -79,7 +79,7 @@ public class Env {
     /**
      * gamma 测试环境
      */
-    public static Env getGamma() {
+    public static synchronized Env getGamma() {
         if(gammaEnv == null) {
             synchronized (Env.class) {
                 if(gammaEnv == null) {
@@ -98,7 +98,7 @@ public class Env {
     /** 
      * 预发布环境
      */                 
-    public static Env getPre() {
+    public static synchronized Env getPre() {
         if(preEnv == null) {
             synchronized (Env.class) {
                 if(preEnv == null) {

@@ -68,19 +68,22 @@ public class Messageservice extends Service
 	public static String ACTIVITY_URL = "";
 
 	/** 是否正在处理消息的标志，1表示正在处理 */
-	public static int isShowMess = 0;
+	public static volatile int isShowMess = 0;
 
 	/**
-	 * Every start spawns a new polling thread. START_STICKY asks the system to restart the service
-	 * if it is killed.
+	 * A start spawns a polling thread unless this service's thread is still alive. START_STICKY
+	 * asks the system to restart the service if it is killed.
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startid)
 	{
 		super.onStartCommand(intent, flags, startid);
-		messagethread = new messagethread();
-		messagethread.isrunning = true;
-		messagethread.start();
+		if (messagethread == null || !messagethread.isAlive())
+		{
+			messagethread = new messagethread();
+			messagethread.isrunning = true;
+			messagethread.start();
+		}
 		return START_STICKY;
 	}
 
@@ -112,6 +115,7 @@ public class Messageservice extends Service
 					ret = new String(data);
 				}
 			}
+			conn.disconnect();
 		}
 		catch (Exception ex)
 		{
@@ -126,9 +130,15 @@ public class Messageservice extends Service
 		return null;
 	}
 
-	public void ondestroy()
+	@Override
+	public void onDestroy()
 	{
-		System.exit(0);
+		// Ends the polling thread; the next start spawns a new one.
+		if (messagethread != null)
+		{
+			messagethread.isrunning = false;
+			messagethread.interrupt();
+		}
 
 		super.onDestroy();
 	}
@@ -233,7 +243,10 @@ public class Messageservice extends Service
 							{
 								// A flowID already stored is skipped, so a message is notified at
 								// most once across polls and restarts.
-								if (selectItems(flowID).getCount() > 0)
+								Cursor seen = selectItems(flowID);
+								int seenCount = seen.getCount();
+								seen.close();
+								if (seenCount > 0)
 								{
 
 								}
@@ -303,6 +316,8 @@ public class Messageservice extends Service
 				insertItem(flowID, value);
 
 			}
+			if (cur != null)
+				cur.close();
 		}
 		catch (Exception e)
 		{

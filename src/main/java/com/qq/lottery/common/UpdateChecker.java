@@ -377,6 +377,7 @@ public class UpdateChecker {
 			updateInfo = info;
 			InputStream ins;
 			FileOutputStream fos = null;
+			DefaultHttpClient httpclient = null;
 			long totalSize = info.fileSize;
 			long downLen = 0;
 			int readLen = 0;
@@ -390,7 +391,7 @@ public class UpdateChecker {
 				HttpConnectionParams.setConnectionTimeout(httpParameters, 15000);
 				HttpConnectionParams.setSoTimeout(httpParameters, 15000);
 				httpRequest.setParams(httpParameters);
-				DefaultHttpClient httpclient = new DefaultHttpClient();
+				httpclient = new DefaultHttpClient();
 				httpclient.setRoutePlanner(new ProxySelectorRoutePlanner(httpclient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 				HttpResponse httpResponse=httpclient.execute(httpRequest);
 				ins=httpResponse.getEntity().getContent();
@@ -437,6 +438,9 @@ public class UpdateChecker {
 						Log.d(TAG, e.getMessage(), e);
 					}
 				}
+				// Closes the connection and its response stream.
+				if(httpclient != null)
+					httpclient.getConnectionManager().shutdown();
 			}
 			return state;
 		}

@@ -2,6 +2,7 @@ package com.qq.lottery.util;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateFormatUtil {
 
@@ -14,7 +15,9 @@ public class DateFormatUtil {
 	 */
 	public static long CST2L(String date) {
 		try {
-			return new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).parse(date).getTime();
+			SimpleDateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+			df.setTimeZone(TimeZone.getTimeZone("GMT"));
+			return df.parse(date).getTime();
 		} catch (Exception e) {
 			return 0;
 		}

@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 
@@ -147,6 +148,7 @@ public class DateUtils {
 		// Locale.US keeps day and month names in English, such as "Tue" and "Jan", whatever the
 		// device locale.
 		DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+		df.setTimeZone(TimeZone.getTimeZone("GMT"));
 		return df.format(new Date(date));
 	}
 	

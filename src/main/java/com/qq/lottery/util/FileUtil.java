@@ -59,7 +59,9 @@ public class FileUtil {
             isr = new InputStreamReader(new FileInputStream(filePath),"utf-8");
             br = new BufferedReader(isr);
             Line = br.readLine();  
-            sb.append(Line);  
+            if (Line != null) {
+                sb.append(Line);  
+            }
             while ((Line = br.readLine()) != null) {  
                 sb.append(Line);  
             }  
@@ -103,18 +105,20 @@ public class FileUtil {
     public static byte[] read(String filePath) {
         byte[] result = null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        InputStream is = null;
         
         try {
             File f = new File(filePath);
             // Returns null for a missing path or a directory.
             if (f.exists() && f.isFile()) {
-                InputStream is = new FileInputStream(f);
+                is = new FileInputStream(f);
                 copy(is, baos);
-                closeStream(is);
                 result = baos.toByteArray();
             }
         } catch (IOException e) {
             android.util.Log.e(tag,"closeStream", e);
+        } finally {
+            closeStream(is);
         }
         return result;
     }
@@ -122,6 +126,7 @@ public class FileUtil {
     public static boolean write(String filePath, byte[] b) {
         boolean ok = false;
         File f = new File(filePath);
+        OutputStream out = null;
         try {
             if (!f.exists()) {
                 try {
@@ -132,12 +137,14 @@ public class FileUtil {
             }
             // Truncates any existing content. Returns true only if both the write and the close
             // succeed.
-            OutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             out.write(b);
             out.close();
             ok = true;
         } catch (Exception e) {
             android.util.Log.e(tag, "write", e);
+        } finally {
+            closeStream(out);
         }
         return ok;
     }
@@ -145,6 +152,7 @@ public class FileUtil {
     public static boolean writeAddPre(String filePath, byte[] pre, byte[] b) {
         boolean ok = false;
         File f = new File(filePath);
+        OutputStream out = null;
         try {
             if (!f.exists()) {
                 try {
@@ -153,7 +161,7 @@ public class FileUtil {
                     android.util.Log.e(tag, "write", e);
                 }
             }
-            OutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             // pre goes first and b follows it in the same file.
             out.write(pre);
             out.write(b);
@@ -161,6 +169,8 @@ public class FileUtil {
             ok = true;
         } catch (Exception e) {
             android.util.Log.e(tag, "write", e);
+        } finally {
+            closeStream(out);
         }
         return ok;
     }
@@ -238,6 +248,7 @@ public class FileUtil {
         return obj;  
     }
     public static void appendMethodB(String fileName, String content) {  
+        FileWriter writer = null;
         try {  
             File f = new File(fileName);
             if (!f.exists()) {
@@ -248,11 +259,13 @@ public class FileUtil {
                 }
             }
             // 打开一个写文件器，构造函数中的第二个参数true表示以追加形式写文件  
-            FileWriter writer = new FileWriter(fileName, true);  
+            writer = new FileWriter(fileName, true);  
             writer.write(content);  
             writer.close();  
         } catch (IOException e) {  
             e.printStackTrace();  
+        } finally {
+            closeStream(writer);
         }  
     } 
     

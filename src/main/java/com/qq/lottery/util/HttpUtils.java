@@ -13,9 +13,11 @@ import java.net.MalformedURLException;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.UUID;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.message.BasicNameValuePair;
@@ -236,9 +238,9 @@ public final class HttpUtils {
             StringBuilder sb = new StringBuilder();
             if (params != null) {
                 for (BasicNameValuePair pair : params) {
-                    // Names and values are appended as given, and every pair ends with "&". For
+                    // Names and values are form-encoded as UTF-8, and every pair ends with "&". For
                     // example, [a=1, b=2] gives "a=1&b=2&".
-                    sb.append(pair.getName()).append("=").append(pair.getValue());
+                    sb.append(URLEncoder.encode(pair.getName(), "utf-8")).append("=").append(URLEncoder.encode(String.valueOf(pair.getValue()), "utf-8"));
                     sb.append("&");
                 }
             }
@@ -268,6 +270,8 @@ public final class HttpUtils {
             // 如果进行了GZip编码
             if (encoding != null && encoding.equals("gzip")) {
                 ins = new GZIPInputStream(ins);
+            } else if (encoding != null && encoding.equals("deflate")) {
+                ins = new InflaterInputStream(ins);
             }
 
             if (ins != null) {

@@ -104,6 +104,7 @@ public class ImageCacheLoader implements IDestroy {
 							handler.sendMessage(message);
 						} catch (Exception e) {
 							android.util.Log.e(TAG, "retrieving image from local cache failed with exception", e);
+							handler.sendMessage(handler.obtainMessage(0, null));
 						}
 					}
 				}));

@@ -1,6 +1,7 @@
 package com.qq.lottery.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.qq.lottery.R;
 import com.qq.lottery.base.DatabaseHelper;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,9 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** D1-D2 against the lottery.example stand-in; Messageservice polls every 20 s, so this takes about 40 s. */
+/** D1-D2 against the lottery.example stand-in; Messageservice polls every 20 s, so this takes about 40 s. L7, L26: one poller per service, stopped at destroy. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageserviceTest extends StandInTest {
 	private Messageservice service;
@@ -41,6 +45,30 @@ public class MessageserviceTest extends StandInTest {
 	private static String message(String flowID, long from, long to) {
 		return "{\"content\":\"{\\\"desc\\\":\\\"desc " + flowID + "\\\"}\",\"flowID\":\"" + flowID + "\",\"title\":\"title " + flowID
 				+ "\",\"reference\":\"http://lottery.example/act.xhtml?id=" + flowID + "\",\"msgDate\":" + from + ",\"validDate\":" + to + "}";
+	}
+
+	private static Set<Thread> pollers() {
+		Set<Thread> live = new HashSet<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof Messageservice.messagethread && t.isAlive()) {
+				live.add(t);
+			}
+		}
+		return live;
+	}
+
+	@Test public void secondStartKeepsOnePollerAndDestroyStopsIt() throws Exception {
+		Messageservice.isShowMess = 0;
+		Set<Thread> before = pollers();
+		ServiceController<Messageservice> sc = Robolectric.buildService(Messageservice.class).create().startCommand(0, 1).startCommand(0, 2);
+		service = sc.get();
+		Set<Thread> started = pollers();
+		started.removeAll(before);
+		assertEquals(1, started.size());
+		Thread t = started.iterator().next();
+		sc.destroy();
+		t.join(5000);
+		assertFalse(t.isAlive());
 	}
 
 	@Test public void brokenReplyThenListNotifiesOnlyValidUnseenMessageWhichOpensItsPage() throws Exception {

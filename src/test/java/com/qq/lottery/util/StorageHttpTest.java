@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** F6: HttpUtils against a loopback server; avatars reach it through the JVM's proxy setting. */
+/** F6, L12: HttpUtils against a loopback server; avatars reach it through the JVM's proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageHttpTest {
 	private HttpServer server;
@@ -85,8 +85,8 @@ public class StorageHttpTest {
 		assertNull(headers.getFirst("X-Online-Host"));
 
 		assertEquals(1, HttpUtils.downloadJsonByPost(base + "/form", Arrays.asList(new BasicNameValuePair("a", "1"),
-				new BasicNameValuePair("b", "2"))).getInt("ok"));
-		assertEquals("a=1&b=2&", body);
+				new BasicNameValuePair("b", "2"), new BasicNameValuePair("c", "1 + 1 = 2 & more"))).getInt("ok"));
+		assertEquals("a=1&b=2&c=1+%2B+1+%3D+2+%26+more&", body);
 
 		assertEquals(1, HttpUtils.downloadJsonByPost(base + "/json", new JSONObject("{\"q\":\"x\"}")).getInt("ok"));
 		assertEquals("application/json", headers.getFirst("content-type"));

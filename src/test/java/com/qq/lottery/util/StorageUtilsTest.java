@@ -18,6 +18,7 @@ import com.qq.lottery.item.BallPo;
 
 import java.io.File;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** F7: the utilities as their callers use them. */
+/** F7, L10, L11: the utilities as their callers use them. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageUtilsTest {
 	private final App app = (App) RuntimeEnvironment.getApplication();
@@ -48,6 +49,8 @@ public class StorageUtilsTest {
 		String dir = SysUtil.genDirInSdcard("t").getPath() + File.separator;
 		FileUtil.writeStr(dir + "s.txt", "中文\nline");
 		assertEquals("中文line", FileUtil.readStr(dir + "s.txt"));
+		FileUtil.writeStr(dir + "e.txt", "");
+		assertEquals("", FileUtil.readStr(dir + "e.txt"));
 		assertTrue(FileUtil.writeObject(dir, "o.dat", new TopicParam("key=k&value=v")));
 		assertEquals("v", ((TopicParam) FileUtil.readObject(dir + "o.dat")).getValue());
 		assertNull(FileUtil.readObject(dir + "none.dat"));
@@ -57,6 +60,14 @@ public class StorageUtilsTest {
 	public void datesParamsAndBalls() throws Exception {
 		long t = 1300000000000L;
 		assertEquals(t, DateFormatUtil.CST2L(DateFormatUtil.L2CST(t)));
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+		try {
+			assertEquals("Sun, 13 Mar 2011 07:06:40 GMT", DateFormatUtil.L2CST(t));
+			assertEquals(t, DateFormatUtil.CST2L("Sun, 13 Mar 2011 07:06:40 GMT"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		assertEquals(0, DateFormatUtil.CST2L("2011-03-13"));
 		assertEquals(0, DateFormatUtil.CST2L(null));
 		assertEquals("00000000ffffffff", DateFormatUtil.Long2HexStr(0xffffffffL));
