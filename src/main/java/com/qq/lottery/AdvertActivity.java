@@ -186,6 +186,7 @@ public class AdvertActivity extends SubActivity
     {
         parameterMap.put("login", "false");
         parameterMap.put("rules", "");
+        parameterMap.put("title", "");
         subParameterMap.put("dest", "home");
         subParameterMap.put("close", "false");
     }
@@ -378,7 +379,7 @@ public class AdvertActivity extends SubActivity
         {
             public void onProgressChanged(WebView view, int progress)
             {
-                activity.setProgress(progress * 1000);
+                activity.setProgress(progress * 100);
                 
             }
         });

@@ -130,7 +130,8 @@ public class MainActivity extends BaseActivity {
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.qq.lottery.common.service");
-		registerReceiver(myBroadcastReceiver, filter);
+		// 仅本应用（同签名）发出的广播能送达，其他应用无法让webView加载任意URL
+		registerReceiver(myBroadcastReceiver, filter, "com.qq.lottery.permission.BROADCAST", null);
 
 		if (mCmdyNumView != null) {
 			mCmdyNumView.refreshCart();
@@ -142,6 +143,7 @@ public class MainActivity extends BaseActivity {
 		}
 		if(StringUtils.isNotEmpty(getIntent().getStringExtra("activityurl"))){
 			webView.loadUrl(getIntent().getStringExtra("activityurl"));
+			getIntent().removeExtra("activityurl");
 		}
 
 		super.onResume();
@@ -323,6 +325,7 @@ public class MainActivity extends BaseActivity {
 					if(qQBuyUserSession.getLoginToken().length()!=0){
 						url= url+""+qQBuyUserSession.getLoginToken();
 						view.loadUrl(url);
+						return;
 					}
 					
 					// 跳转到登录页面

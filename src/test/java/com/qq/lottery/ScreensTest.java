@@ -151,6 +151,19 @@ public class ScreensTest {
 		assertExits(a, () -> a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(5)));
 	}
 
+	// B6: a signed-in page start on the login branch reloads with the token and stays
+	@Test
+	public void signedInPageStartReloadsWithTokenAndStays() {
+		signIn();
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		WebView web = (WebView) a.findViewById(R.id.webView1);
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://lottery.example/l?go_url=http%3A%2F%2Flottery.example%2Fx", null);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://lottery.example/x") && url.endsWith("TOK"));
+		assertFalse(a.isFinishing());
+		assertNull(next());
+	}
+
 	// E3
 	@Test
 	public void moreRowsOpenFeedbackHelpAboutUpdateAndExit() {
@@ -159,7 +172,7 @@ public class ScreensTest {
 		click(down, 0);
 		Intent i = next();
 		assertEquals(AdvertActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("帮助", i.getStringExtra("navigatioin_key"));
+		assertEquals("反馈", i.getStringExtra("navigatioin_key"));
 		assertTrue(i.getStringExtra("navigatioin_value").startsWith("http://lottery.example/go.xhtml?_app=1&id=63"));
 		click(down, 3);
 		assertTrue(next().getStringExtra("navigatioin_value").endsWith("#cms=template&tid=lottery_help"));
@@ -191,6 +204,9 @@ public class ScreensTest {
 		Activity ruleScreen = Robolectric.buildActivity(AdvertActivity.class, r).setup().get();
 		assertFalse(ruleScreen.isFinishing());
 		assertEquals(View.GONE, ruleScreen.findViewById(R.id.topBarDoBtn).getVisibility());
+		// neither a title extra nor a title parameter
+		Activity untitled = Robolectric.buildActivity(AdvertActivity.class, advert(null, "http://lottery.example/p")).setup().get();
+		assertEquals("", ((TextView) untitled.findViewById(R.id.topbarTitle)).getText().toString());
 	}
 
 	@Test

@@ -274,6 +274,9 @@ public abstract class IBaseActivity extends Activity implements IQQLogin {
 			if (null != cursor && cursor.getCount() <= 0) {
 				insertItem(flowID, value);
 			}
+			if (null != cursor) {
+				cursor.close();
+			}
 		} catch (Exception e) {
 			if (null != e) {
 				Log.d("SaveUserInfoToDB", e.getMessage());

@@ -329,7 +329,7 @@ public class QQBuyUserWtloginHelper {
         ContentResolver contentresolver = this.context.getContentResolver();
 
         localContentValues.put("f_lotter_login_name", userName);
-        localContentValues.put("f_lotter_login_pwd", QQBuyLoginUtil.encodePwd(password));
+        localContentValues.put("f_lotter_login_pwd", isNeedSave || isNeedAutoLogin ? QQBuyLoginUtil.encodePwd(password) : "");
         localContentValues.put("f_lotter_login_is_rem", Integer.valueOf(isNeedSave ? 1: 0));
         localContentValues.put("f_lotter_login_is_auto", Integer.valueOf(isNeedAutoLogin ? 1: 0));
 

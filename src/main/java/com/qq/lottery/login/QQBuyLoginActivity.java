@@ -152,7 +152,8 @@ public class QQBuyLoginActivity extends IBaseActivity {
 	@Override
 	protected void onPause() {
 		Intent intent = super.getIntent();
-		if (intent != null){
+		// 只在离开登录页（登录成功或返回）时跳转，按Home键或锁屏不跳转
+		if (intent != null && isFinishing()){
 			if (intent.getStringExtra(FORWARD_URL) != null) {
 				String loadurl = intent.getStringExtra(FORWARD_URL);
 				int idex = intent.getIntExtra("bIndex", 0);
@@ -315,7 +316,7 @@ public class QQBuyLoginActivity extends IBaseActivity {
 							saveCheckBox.setChecked(true);
 						} else {
 							passwordEdt.setText("");
-							saveCheckBox.setChecked(true);
+							saveCheckBox.setChecked(false);
 						}
 					}
 				} else {
@@ -680,6 +681,7 @@ public class QQBuyLoginActivity extends IBaseActivity {
 						return;
 					}
 					work();
+					Looper.myLooper().quit();// work()已同步完成，退出消息循环，线程随之结束
 					Looper.loop();
 				}
 			}

@@ -96,8 +96,9 @@ public class FestivalAnim {
 	 * 开始动画
 	 */
 	public void startAnimation() {
-		// Each call makes a new runnable and keeps only the latest one in animRunnable.
-		// removeAnimation cancels only that one.
+		// Each call cancels the runnable of an earlier call, then makes a new one, so only one
+		// loop runs and removeAnimation stops it.
+		handler.removeCallbacks(animRunnable);
 		animRunnable = new Runnable() {
 			//匿名内部类覆盖run方法
 			public void run() {
@@ -138,6 +139,13 @@ public class FestivalAnim {
 					// Hiding stops at the first view that throws, so the views after it are left
 					// as they were.
 					break;
+				}
+			}
+			// 圣诞节额外的三个雪花
+			if (justSnowImageViews != null) {
+				for (ImageView imageView : justSnowImageViews) {
+					imageView.setVisibility(View.GONE);
+					imageView.clearAnimation();
 				}
 			}
 		}

@@ -2,6 +2,7 @@ package com.qq.lottery.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +186,38 @@ public class LoginTest {
 		await(a::isFinishing);
 		assertEquals("123456789", session.getString("f_lotter_login_name", ""));
 		assertEquals(3, shadowOf(a).getResultCode());
+		// the login and picture threads end once their work is done
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith(QQBuyLoginActivity.class.getName() + "$")) {
+				t.join(2000);
+				assertFalse(t.getName(), t.isAlive());
+			}
+		}
+	}
+
+	@Test
+	public void signInWithoutRememberKeepsNoPassword() throws Exception {
+		ActivityController<QQBuyLoginActivity> c = Robolectric.buildActivity(QQBuyLoginActivity.class, loginIntent()).setup();
+		submit(c.get(), "10001", "test123");
+		await(c.get()::isFinishing);
+		c.pause().stop().destroy();
+		Cursor saved = app.getContentResolver().query(QQBuyUserContentProvider.QQBuyUser.CONTENT_URI, null, null, null, null);
+		assertTrue(saved.moveToFirst());
+		assertEquals("", saved.getString(1));
+		saved.close();
+		QQBuyLoginActivity a = Robolectric.buildActivity(QQBuyLoginActivity.class, loginIntent()).setup().get();
+		assertEquals("10001", ((EditText) a.findViewById(R.id.login_account_edit)).getText().toString());
+		assertEquals("", ((EditText) a.findViewById(R.id.login_password_edit)).getText().toString());
+		assertFalse(((CheckBox) a.findViewById(R.id.login_rem_password_chkbox)).isChecked());
+	}
+
+	@Test
+	public void loginScreenWithForwardLeftByHomeOpensNothing() {
+		Intent i = loginIntent().putExtra(QQBuyLoginActivity.FORWARD_URL, "http://lottery.example/?_app=1");
+		ActivityController<QQBuyLoginActivity> c = Robolectric.buildActivity(QQBuyLoginActivity.class, i).setup();
+		while (shadowOf(app).getNextStartedActivity() != null);
+		c.pause().stop();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

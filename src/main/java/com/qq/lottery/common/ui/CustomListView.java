@@ -31,7 +31,7 @@ public class CustomListView extends ListView {
 	 */
 	public void setAdapter(ListAdapter adapter) {
 		super.setAdapter(adapter);
-		View listItem = adapter.getView(0, null, this);
+		View listItem = adapter != null && adapter.getCount() > 0 ? adapter.getView(0, null, this) : null;
 		if (listItem != null) {
 			listItem.measure(0, 0);
 			this.itemHeight = listItem.getMeasuredHeight();

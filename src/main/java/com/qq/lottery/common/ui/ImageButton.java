@@ -94,7 +94,7 @@ public class ImageButton extends FrameLayout {
 			mText = attrValues.getString(4);
 			if (mText != null) {
 				mTextSize = attrValues.getDimension(5, 0);
-				mTextColor = attrValues.getColor(6, R.color.white);
+				mTextColor = attrValues.getColor(6, 0);
 
 				tv.setText(mText);
 				if (mTextSize > 0) {
@@ -127,7 +127,7 @@ public class ImageButton extends FrameLayout {
 				}
 			}
 
-			// imgView is assigned only here, when attribute 9 is present; setImgSrc depends on it.
+			// imgView is assigned here when attribute 9 is present, else by the first setImgSrc.
 			int imgSrcId = attrValues.getResourceId(9, 0);
 			if (imgSrcId > 0) {
 				imgView = (ImageView) findViewById(R.id.imagebuttonImg);
@@ -135,6 +135,7 @@ public class ImageButton extends FrameLayout {
 
 				imgView.setVisibility(View.VISIBLE);
 			}
+			attrValues.recycle();
 		}
 	}
 
@@ -266,6 +267,10 @@ public class ImageButton extends FrameLayout {
 	}
 
 	public void setImgSrc(int id){
+		if (imgView == null) {
+			imgView = (ImageView) findViewById(R.id.imagebuttonImg);
+			imgView.setVisibility(View.VISIBLE);
+		}
 		imgView.setImageResource(id);
 	}
 	public void setStateCount(int count){

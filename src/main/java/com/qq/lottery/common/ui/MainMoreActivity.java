@@ -110,7 +110,7 @@ public class MainMoreActivity extends MainActivity {
 			    	uk = uk + "&uk=" + qQBuyUserSession.getLoginToken();
 			    }
 				CommonClickEventUtil.goActivity(MainMoreActivity.this, "com.qq.lottery.AdvertActivity", 
-					  "title=帮助&url=http://lottery.example/go.xhtml?_app=1&id=63" + uk + "&vb2ctag=" + QQBuyLoginActivity.DITCHNUM);
+					  "title=反馈&url=http://lottery.example/go.xhtml?_app=1&id=63" + uk + "&vb2ctag=" + QQBuyLoginActivity.DITCHNUM);
 				break;
 			case R.id.more_update:
 				checkUpdate();

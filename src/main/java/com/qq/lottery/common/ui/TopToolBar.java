@@ -64,6 +64,7 @@ public class TopToolBar extends RelativeLayout{
              if(withMask){
             	 findViewById(R.id.top_tool_bar_title_mask).setVisibility(View.VISIBLE);
              }
+             params.recycle();
         }
     }
 

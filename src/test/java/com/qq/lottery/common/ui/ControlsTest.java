@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -185,6 +186,16 @@ public class ControlsTest {
 			assertEquals(ids[i], down.getChildAt(i).getId());
 		}
 		assertEquals(5 * down.getChildAt(0).getHeight(), down.getHeight());
+		// an empty adapter, then none
+		up.setAdapter(new ArrayAdapter<String>(more, android.R.layout.simple_list_item_1));
+		up.setAdapter(null);
+		assertEquals(0, up.getCount());
+
+		// a button declared without imgSrc shows the image given in code
+		home.setImgSrc(R.drawable.tab_pressed);
+		ImageView img = (ImageView) home.findViewById(R.id.imagebuttonImg);
+		assertEquals(View.VISIBLE, img.getVisibility());
+		assertEquals(R.drawable.tab_pressed, shadowOf(img.getDrawable()).getCreatedFromResId());
 
 		// the popup menu's grid (menu_layout) draws its 2x3 dividers
 		View grid = more.getLayoutInflater().inflate(R.layout.menu_layout, null);

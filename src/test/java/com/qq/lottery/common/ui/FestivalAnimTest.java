@@ -63,6 +63,19 @@ public class FestivalAnimTest {
 		assertEquals(R.drawable.festival_snow, image(R.id.justSnowImage2));
 		main.destroy();
 		assertEquals(View.GONE, main.get().findViewById(R.id.snowImage0).getVisibility());
+		assertEquals(View.GONE, main.get().findViewById(R.id.justSnowImage2).getVisibility());
+	}
+
+	@Test
+	public void startedTwiceThenRemovedRunsNoRound() throws Exception {
+		at(FestivalAnim.CHRIS_END_TIME);
+		FestivalAnim anim = new FestivalAnim(FestivalAnim.CHRIS_TYPE, main.get());
+		anim.startAnimation();
+		anim.startAnimation();
+		anim.removeAnimation();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, main.get().findViewById(R.id.snowImage0).getVisibility());
 	}
 
 	@Test
