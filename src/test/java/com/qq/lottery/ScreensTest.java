@@ -13,6 +13,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -162,6 +164,25 @@ public class ScreensTest {
 		assertTrue(url, url.startsWith("http://lottery.example/x") && url.endsWith("TOK"));
 		assertFalse(a.isFinishing());
 		assertNull(next());
+	}
+
+	// the page broadcast reaches the main screen from this app, not from another one
+	@Test
+	public void pageBroadcastLoadsOnlyFromThisApp() throws Exception {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		WebView web = (WebView) a.findViewById(R.id.webView1);
+		PackageInfo other = new PackageInfo();
+		other.packageName = "org.other";
+		other.applicationInfo = new ApplicationInfo();
+		other.applicationInfo.packageName = "org.other";
+		shadowOf(app.getPackageManager()).installPackage(other);
+		Intent page = new Intent("com.qq.lottery.common.service").putExtra("activityurl", "http://lottery.example/a");
+		app.createPackageContext("org.other", 0).sendBroadcast(page);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse("http://lottery.example/a".equals(shadowOf(web).getLastLoadedUrl()));
+		app.sendBroadcast(page);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("http://lottery.example/a", shadowOf(web).getLastLoadedUrl());
 	}
 
 	// E3
