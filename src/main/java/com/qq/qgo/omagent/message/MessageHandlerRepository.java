@@ -9,7 +9,7 @@ import java.util.Map;
 import org.apache.log4j.Logger;
 
 /**
- * 弹簧管理的单例,注意其要使用spring管理起来
+ * spring管理的单例,注意其要使用spring管理起来
  * 
  */
 public final class MessageHandlerRepository {
