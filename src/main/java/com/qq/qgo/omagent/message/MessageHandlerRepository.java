@@ -27,10 +27,10 @@ public final class MessageHandlerRepository {
 		if (instance == null) {
 			try {
 				instance = (MessageHandlerRepository) IocContextHelper.getClassInstance("messageHandlerRepository");
-			} catch (Exception tex) {
-				if (tex != null) {
+			} catch (Exception ex) {
+				if (ex != null) {
 					// Lookup failures are logged at trace level only.
-					logger.trace("MessageHandlerRepository getInstance error:" + tex.getMessage(), tex);
+					logger.trace("MessageHandlerRepository getInstance error:" + ex.getMessage(), ex);
 				}
 			}
 
