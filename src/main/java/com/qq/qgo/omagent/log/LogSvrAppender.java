@@ -87,14 +87,14 @@ public class LogSvrAppender extends RollingFileAppender
 		String fileName = fullFileName;
 		if (fullFileName != null)
 		{
-			String s = fullFileName.trim();
-			if (s.length() == 0)
+			String trimmed = fullFileName.trim();
+			if (trimmed.length() == 0)
 			{
 				fileName = null;
 			} else
 			{
-				String s1 = s.replace("\\", "/");
-				int startPost = s1.lastIndexOf('/');
+				String path = trimmed.replace("\\", "/");
+				int startPost = path.lastIndexOf('/');
 				if (startPost >= 0)
 				{
 					startPost++;
@@ -102,12 +102,12 @@ public class LogSvrAppender extends RollingFileAppender
 				{
 					startPost = 0;
 				}
-				int endPost = s1.lastIndexOf(".");
+				int endPost = path.lastIndexOf(".");
 				if (endPost <= startPost)
 				{
-					endPost = s1.length();
+					endPost = path.length();
 				}
-				fileName = s1.substring(startPost, endPost);
+				fileName = path.substring(startPost, endPost);
 			}
 		}
 		return fileName;
