@@ -30,8 +30,7 @@ public class LoadLogger {
 	}
 	
 	public void start(String className, String methodName) {
-		Thread t = Thread.currentThread();
-		start(t.getId(), className, methodName);
+		start(Thread.currentThread().getId(), className, methodName);
 	}
 	
 	public void start(long threadId, String className, String methodName) {
@@ -45,8 +44,7 @@ public class LoadLogger {
 	}
 
 	public void stop(){
-		Thread t = Thread.currentThread();
-		stop(t.getId());
+		stop(Thread.currentThread().getId());
 	}
 	
 	public void stop(long threadId){
