@@ -216,10 +216,9 @@ public class LogItem implements ICanSerializeObject {
 	}
 
 	public String toString() {
-		String toString = "logSvrName="+ logSvrName +" logFileName="
+		return "logSvrName="+ logSvrName +" logFileName="
 				+ logFileName +" logType=" + logType +" logLevel=" + logLevel
 				+" logMsg=" + logMsg;
-		return toString;
 	}
 
 }

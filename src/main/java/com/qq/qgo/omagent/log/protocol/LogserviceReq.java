@@ -181,9 +181,8 @@ public class LogserviceReq extends NetMessage {
 	}
 
 	public String toString() {
-		String toString = "hostName=" + hostName +" logsize=" + logsize
+		return "hostName=" + hostName +" logsize=" + logsize
 				+" logMsgs=" + logMsgs +" reserve=" + reserve +" retMsg=" + retMsg;
-		return toString;
 	}
 
 	
