@@ -209,10 +209,10 @@ public class VoiceDetectAPI {
 		} else if (avgOrg > 16383) {
 			valedStd = maxVal;
 		} else {
-			valedStd = maxVal * (((double) avgOrg - 100) / ((double) maxStd - (double) 100));
+			valedStd = maxVal * (((double) avgOrg - 100) / ((double) maxStd - 100));
 		}
 
-		bestVal = (valedStd * ((double) 10)) / 2;
+		bestVal = (valedStd * 10) / 2;
 		showVol = (int) (bestVal + 0.5);
 
 		return showVol;
