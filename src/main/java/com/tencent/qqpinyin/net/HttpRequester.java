@@ -65,7 +65,7 @@ public final class HttpRequester extends BaseConnection {
 			throwIfError(true, 2);
 		}
 
-		HttpEntity rent = null;
+		HttpEntity responseEntity = null;
 		// Cancellation is checked before building the client and again before sending. If it is
 		// set, null is returned rather than an exception.
 		if (!cancelled.get()) {
@@ -116,12 +116,12 @@ public final class HttpRequester extends BaseConnection {
 						throwIfError(true, statusCode);
 					}
 
-					rent = response.getEntity();
+					responseEntity = response.getEntity();
 				}
 			}
 		}
 
-		return rent;
+		return responseEntity;
 	}
 
 	/**
@@ -130,7 +130,7 @@ public final class HttpRequester extends BaseConnection {
 	 * @throws NetException
 	 */
 	public HttpEntity request(String method, int type, Header[] headers, HttpEntity entity) throws NetException {
-		HttpEntity rent = null;
+		HttpEntity responseEntity = null;
 
 		// The URL must come from setUrl or connect first, or code 3 is thrown. A blank method
 		// gives code 2.
@@ -142,8 +142,8 @@ public final class HttpRequester extends BaseConnection {
 		}
 
 		// The caller's type is not passed on. 1 is always used, so the status is always checked.
-		rent = executeRequest(method, 1, headers, entity, true);
+		responseEntity = executeRequest(method, 1, headers, entity, true);
 
-		return rent;
+		return responseEntity;
 	}
 }
