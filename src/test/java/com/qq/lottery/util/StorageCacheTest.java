@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** F4: ImageCache and ImageCacheLoader; F5: LocalFileCache with the native CFileApi stand-in. */
+/** ImageCache and ImageCacheLoader; LocalFileCache with the native CFileApi stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageCacheTest {
 	private final Drawable[] loaded = new Drawable[1];

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** F6, L12: HttpUtils against a loopback server; avatars reach it through the JVM's proxy setting. */
+/** HttpUtils against a loopback server; avatars reach it through the JVM's proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageHttpTest {
 	private HttpServer server;

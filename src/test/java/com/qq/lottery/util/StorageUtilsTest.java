@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** F7, L10, L11: the utilities as their callers use them. */
+/** The utilities as their callers use them. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageUtilsTest {
 	private final App app = (App) RuntimeEnvironment.getApplication();
