@@ -26,18 +26,18 @@ public class QQBuyUserWtloginHelper {
     private QQBuyUserSession session;
     private Context			context;
 
-    public QQBuyUserWtloginHelper(Context paramContext) {
-        TelephonyManager localTelephonyManager =
-                                                 (TelephonyManager) paramContext.getSystemService("phone");
-        this.imei = localTelephonyManager.getDeviceId();
-        this.context = paramContext;
+    public QQBuyUserWtloginHelper(Context context) {
+        TelephonyManager telephonyManager =
+                                                 (TelephonyManager) context.getSystemService("phone");
+        this.imei = telephonyManager.getDeviceId();
+        this.context = context;
         this.session = new QQBuyUserSession(this.context);
 
         // 设置设备的唯一标示
         if (this.imei != null) {
             this.session.setValue("lotter_login_mobileKey", "0-" + this.imei);
         } else {
-            String strAndroidId = Settings.Secure.getString(paramContext.getContentResolver(), "android_id");
+            String strAndroidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
             if(!"9774d56d682e549c".equals(strAndroidId)){
                 this.session.setValue("lotter_login_mobileKey", "0" + strAndroidId);
             }else{
@@ -114,7 +114,7 @@ public class QQBuyUserWtloginHelper {
         String lskey = this.session.getValue("lotter_login_lskey", "");
         boolean isNeedWl = true;
         long loginTime = 0;
-        WUserSigInfo localWUserSigInfo = null;
+        WUserSigInfo wUserSigInfo = null;
         String skey = null;
 
         do {
@@ -134,19 +134,19 @@ public class QQBuyUserWtloginHelper {
                 loginTime = Long.parseLong(this.session.getValue("lotter_login_time", "1"));
             } catch (Exception e) {}
 
-            localWUserSigInfo = new WUserSigInfo();
+            wUserSigInfo = new WUserSigInfo();
 
             // 距上次登录超过7天, 免密码刷新票据
             if ((System.currentTimeMillis() - loginTime) > 604800000) {
 
-                int ret = this.wlogin.GetStWithoutPasswd(userName, 677010803L, 677010803L, localWUserSigInfo, 1);
+                int ret = this.wlogin.GetStWithoutPasswd(userName, 677010803L, 677010803L, wUserSigInfo, 1);
                 if(ret != 0) {
                     result = false;
                     break;
                 }
 
-                String new_lskey = new String(localWUserSigInfo._lsKey);
-                skey = new String(localWUserSigInfo._userStWebSig);
+                String new_lskey = new String(wUserSigInfo._lsKey);
+                skey = new String(wUserSigInfo._userStWebSig);
                 if(!new_lskey.equalsIgnoreCase(lskey)){
                     this.session.setValue("lotter_login_lskey", new_lskey);
                     this.session.setValue("sp_login_skey", LoginTokeUtil.encode(userName, new_lskey, skey));
@@ -165,7 +165,7 @@ public class QQBuyUserWtloginHelper {
     private QQBuyUserBean getLastUserInfo() {
 
         Cursor cur = null;
-        QQBuyUserBean localQQBuyUserBean = new QQBuyUserBean();
+        QQBuyUserBean userBean = new QQBuyUserBean();
 
         try {
             ContentResolver contentresolver = this.context.getContentResolver();
@@ -176,17 +176,17 @@ public class QQBuyUserWtloginHelper {
                 // 指针移动到最后一条
                 if(cur.moveToLast()) {
 
-                    localQQBuyUserBean.flag = 1;
-                    localQQBuyUserBean.userName = cur.getString(0);
-                    localQQBuyUserBean.pwd = cur.getString(1);
-                    localQQBuyUserBean.isRember = cur.getInt(2);
-                    localQQBuyUserBean.isAuto = cur.getInt(3);
+                    userBean.flag = 1;
+                    userBean.userName = cur.getString(0);
+                    userBean.pwd = cur.getString(1);
+                    userBean.isRember = cur.getInt(2);
+                    userBean.isAuto = cur.getInt(3);
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
-            if (null != localException) {
-                Log.d("SaveUserInfoToDB", localException.getMessage());
+            if (null != e) {
+                Log.d("SaveUserInfoToDB", e.getMessage());
             }
         } finally {
             // 关闭cur
@@ -195,7 +195,7 @@ public class QQBuyUserWtloginHelper {
             }
         }
 
-        return localQQBuyUserBean;
+        return userBean;
     }
 
     /**
@@ -204,36 +204,36 @@ public class QQBuyUserWtloginHelper {
      */
     public QQBuyUserBean autoLogin() {
 
-        QQBuyUserBean QQBuyUserBean = getLastUserInfo();
+        QQBuyUserBean userBean = getLastUserInfo();
 
         do {
 
             // 判断qq是否被保存
-            if (QQBuyUserBean.flag > 0 && QQBuyUserBean.isAuto > 0) { // 0-不保存, 1-自动登录
+            if (userBean.flag > 0 && userBean.isAuto > 0) { // 0-不保存, 1-自动登录
 
                 sleeper();
 
-                int ret = loginWithPwd(QQBuyUserBean.userName,
-                                       QQBuyLoginUtil.decodePwd(QQBuyUserBean.pwd),
-                                       QQBuyUserBean.isRember > 0, // 记住用户名密码
-                                       QQBuyUserBean.isAuto > 0); // 自动登录
+                int ret = loginWithPwd(userBean.userName,
+                                       QQBuyLoginUtil.decodePwd(userBean.pwd),
+                                       userBean.isRember > 0, // 记住用户名密码
+                                       userBean.isAuto > 0); // 自动登录
 
                 if (ret == 0) { // 登录返回成功
 
                     String nickName = session.getNickName();
-                    QQBuyUserBean.nickName = nickName;
-                    QQBuyUserBean.flag = 26;
+                    userBean.nickName = nickName;
+                    userBean.flag = 26;
                 }
 
                 if (ret == -1001) {
                     cancel();
                 }
-                QQBuyUserBean.retCode = ret;
+                userBean.retCode = ret;
             }
 
         } while (false);
 
-        return QQBuyUserBean;
+        return userBean;
     }
 
     private void sleeper(){
@@ -324,27 +324,27 @@ public class QQBuyUserWtloginHelper {
     private int SaveUserInfoToDB(String userName, String password, boolean isNeedSave, boolean isNeedAutoLogin) {
 
         // 保存用户信息到数据库
-        int isLogout = 0;
-        ContentValues localContentValues = new ContentValues();
+        int deletedRows = 0;
+        ContentValues values = new ContentValues();
         ContentResolver contentresolver = this.context.getContentResolver();
 
-        localContentValues.put("f_lotter_login_name", userName);
-        localContentValues.put("f_lotter_login_pwd", isNeedSave || isNeedAutoLogin ? QQBuyLoginUtil.encodePwd(password) : "");
-        localContentValues.put("f_lotter_login_is_rem", Integer.valueOf(isNeedSave ? 1: 0));
-        localContentValues.put("f_lotter_login_is_auto", Integer.valueOf(isNeedAutoLogin ? 1: 0));
+        values.put("f_lotter_login_name", userName);
+        values.put("f_lotter_login_pwd", isNeedSave || isNeedAutoLogin ? QQBuyLoginUtil.encodePwd(password) : "");
+        values.put("f_lotter_login_is_rem", Integer.valueOf(isNeedSave ? 1: 0));
+        values.put("f_lotter_login_is_auto", Integer.valueOf(isNeedAutoLogin ? 1: 0));
 
         try {
 
-            isLogout = contentresolver.delete(QQBuyUserContentProvider.QQBuyUser.CONTENT_URI, "f_lotter_login_name = ?", new String[] {userName});
+            deletedRows = contentresolver.delete(QQBuyUserContentProvider.QQBuyUser.CONTENT_URI, "f_lotter_login_name = ?", new String[] {userName});
 
-            if(0 > isLogout)
+            if(0 > deletedRows)
                 return 0;
 
-            contentresolver.insert(QQBuyUserContentProvider.QQBuyUser.CONTENT_URI, localContentValues);
-        } catch (Exception localException) {
+            contentresolver.insert(QQBuyUserContentProvider.QQBuyUser.CONTENT_URI, values);
+        } catch (Exception e) {
 
-            if (null != localException) {
-                Log.d("SaveUserInfoToDB", localException.getMessage());
+            if (null != e) {
+                Log.d("SaveUserInfoToDB", e.getMessage());
             }
         }
 
