@@ -13,10 +13,10 @@ public class QQBuyUserSession implements Serializable {
     private SharedPreferences	sharedPreferences;
     private Context				context;
 
-    public QQBuyUserSession(Context paramContext) {
+    public QQBuyUserSession(Context context) {
 
-        this.context = paramContext;
-        this.sharedPreferences = paramContext.getSharedPreferences("com.qq.lotter.user", 0);
+        this.context = context;
+        this.sharedPreferences = context.getSharedPreferences("com.qq.lotter.user", 0);
     }
 
     /**

@@ -9,8 +9,8 @@ public class WtloginHelperAdapter extends WtloginHelper {
 
     private boolean isInit = false;
 
-    public WtloginHelperAdapter(Context paramContext) {
-        super(paramContext);
+    public WtloginHelperAdapter(Context context) {
+        super(context);
     }
 
     @Override
