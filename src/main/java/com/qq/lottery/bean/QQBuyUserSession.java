@@ -47,8 +47,7 @@ public class QQBuyUserSession implements Serializable {
 
     public String getValue(String key, String defaultValue) {
 
-        String v = this.sharedPreferences.getString(key, defaultValue);
-        return v;
+        return this.sharedPreferences.getString(key, defaultValue);
     }
 
     /**

@@ -220,8 +220,7 @@ public class QQBuyUserWtloginHelper {
 
                 if (ret == 0) { // 登录返回成功
 
-                    String nickName = session.getNickName();
-                    userBean.nickName = nickName;
+                    userBean.nickName = session.getNickName();
                     userBean.flag = 26;
                 }
 
