@@ -16,7 +16,7 @@ public class QQBuyUserSession implements Serializable {
     public QQBuyUserSession(Context context) {
 
         this.context = context;
-        this.sharedPreferences = context.getSharedPreferences("com.qq.lotter.user", 0);
+        this.sharedPreferences = context.getSharedPreferences("com.qq.lotter.user", Context.MODE_PRIVATE);
     }
 
     /**

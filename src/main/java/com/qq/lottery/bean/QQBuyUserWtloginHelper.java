@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.qq.lottery.login.QQBuyLoginConstants;
 import com.qq.lottery.login.QQBuyLoginUtil;
 import com.qq.lottery.util.LoginTokeUtil;
 import com.qq.lottery.util.StringUtils;
@@ -123,7 +124,7 @@ public class QQBuyUserWtloginHelper {
                 break;
             }
 
-            isNeedWl = this.wlogin.IsNeedLoginWithPasswd(userName, 677010803L);
+            isNeedWl = this.wlogin.IsNeedLoginWithPasswd(userName, QQBuyLoginConstants.APPID);
 
             if(isNeedWl) {
                 result = false;
@@ -139,7 +140,7 @@ public class QQBuyUserWtloginHelper {
             // 距上次登录超过7天, 免密码刷新票据
             if ((System.currentTimeMillis() - loginTime) > 604800000) {
 
-                int ret = this.wlogin.GetStWithoutPasswd(userName, 677010803L, 677010803L, wUserSigInfo, 1);
+                int ret = this.wlogin.GetStWithoutPasswd(userName, QQBuyLoginConstants.APPID, QQBuyLoginConstants.APPID, wUserSigInfo, 1);
                 if(ret != 0) {
                     result = false;
                     break;
@@ -224,7 +225,7 @@ public class QQBuyUserWtloginHelper {
                     userBean.flag = 26;
                 }
 
-                if (ret == -1001) {
+                if (ret == QQBuyLoginConstants.E_PENDING) {
                     cancel();
                 }
                 userBean.retCode = ret;
@@ -265,10 +266,10 @@ public class QQBuyUserWtloginHelper {
         int ret = 1;
 
         if(!StringUtils.isBlank(password)){
-            ret = this.wlogin.GetStWithPasswd(userName, 677010803L, password, wUserSigInfo, 1);
+            ret = this.wlogin.GetStWithPasswd(userName, QQBuyLoginConstants.APPID, password, wUserSigInfo, 1);
         }
 
-        if(ret == -1001) {
+        if(ret == QQBuyLoginConstants.E_PENDING) {
             cancel();
             initWlogin();
         }
