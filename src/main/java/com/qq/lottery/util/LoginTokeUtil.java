@@ -1,5 +1,7 @@
 package com.qq.lottery.util;
 
+import com.qq.lottery.login.QQBuyLoginConstants;
+
 public class LoginTokeUtil {
 
 	/**
@@ -11,7 +13,7 @@ public class LoginTokeUtil {
 	}
 	
 	public static String encodeSkey(String uin,String skey){
-		return encode(uin, skey, 2);
+		return encode(uin, skey, QQBuyLoginConstants.SSKEYTYPE);
 	}
 	
 	/**
@@ -23,7 +25,7 @@ public class LoginTokeUtil {
 	}
 	
 	public static String encodeSid(String uin,String sid){
-		return encode(uin, sid, 4);
+		return encode(uin, sid, QQBuyLoginConstants.SIDTYPE);
 	}
 	public static byte[] decode(String str){
 		return Base64.decode(str);
