@@ -248,7 +248,7 @@ public final class HttpUtils {
             // Null or empty params give no data, but the request is still sent as a POST with an
             // empty body.
             final byte[] data = sb.length() > 0 ? sb.toString().getBytes("utf-8")
-                    : (byte[]) null;
+                    : null;
 
             // The method, the headers and the doOutput flag must all be set before this call.
             conn.connect();

@@ -122,8 +122,8 @@ public class ImageCache {
 			BitmapFactory.decodeFile(fullPath, options);
 			final int width = options.outWidth;
 			final int height = options.outHeight;
-			final int widthRatio = (int)(width / dstWidth);
-			final int heightRatio = (int)(height / dstHeight);
+			final int widthRatio = width / dstWidth;
+			final int heightRatio = height / dstHeight;
 			options.inJustDecodeBounds = false;
 			options.inSampleSize = widthRatio > heightRatio ? widthRatio : heightRatio;
 			options.inPurgeable = true;

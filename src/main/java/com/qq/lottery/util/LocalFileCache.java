@@ -27,7 +27,7 @@ public class LocalFileCache {
 	 * 30*1024^3 = 32212254720 bytes. This needs long arithmetic, because the product overflows
 	 * int.
 	 */
-	public static long mustDelSize =((long) 30 * 1024l * 1024l *1024l); //30G
+	public static long mustDelSize =(30 * 1024l * 1024l *1024l); //30G
 	/**
 	 * clear drops the oldest size/threshold files. For example, 10 files with threshold 3 gives 3
 	 * files.
