@@ -32,8 +32,7 @@ public class FileUtil {
         byte[] md5 = getMD5(key.getBytes());
         // abs() drops the sign of the signed 16-byte value, so a digest and its negation give the
         // same string. The base-36 text is not padded, so its length varies.
-        String s = new BigInteger(md5).abs().toString(36);
-        return s;
+        return new BigInteger(md5).abs().toString(36);
     }
     
     public static byte[] getMD5(byte[] data) {
@@ -181,8 +180,7 @@ public class FileUtil {
     public static long checkFileCRC(byte[] b) {
         CRC32 crc32 = new CRC32();
         crc32.update(b);
-        long r = crc32.getValue();
-        return r;
+        return crc32.getValue();
     }
     
     public static void closeStream(Closeable stream) {
