@@ -245,7 +245,7 @@ public class FileUtil {
         }
         return obj;  
     }
-    public static void appendMethodB(String fileName, String content) {  
+    public static void appendStr(String fileName, String content) {  
         FileWriter writer = null;
         try {  
             File f = new File(fileName);
