@@ -1,6 +1,7 @@
 package com.qq.lottery.common;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 
 import com.qq.lottery.R;
 import com.qq.lottery.base.BaseActivity;
@@ -32,12 +33,32 @@ public class ManulCheckUpdateListener implements CheckListener {
 			forceListener.setUpdateInfo(info);
 			act.showYesNoDialog(activity.getString(R.string.update_found_important), info.tips,
 					activity.getString(R.string.update_right_now), activity.getString(R.string.exit),
-					forceListener, new ManulCheckUpdateListener$1(this, activity));
+					forceListener, new FinishOnCancelListener(this, activity));
 			break;
 		default:
 			act.showAlertDialog(activity.getString(R.string.update_not_found),
 					activity.getString(R.string.update_already_latest), ok, null, null);
 			break;
+		}
+	}
+
+	/**
+	 * Cancelling the dialog also finishes the given activity, so backing out of it closes that screen.
+	 */
+	static class FinishOnCancelListener implements DialogInterface.OnCancelListener {
+		final ManulCheckUpdateListener listener;
+		private final Activity activity;
+
+		FinishOnCancelListener(ManulCheckUpdateListener listener, Activity activity)
+		{
+			this.listener = listener;
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCancel(DialogInterface dialog)
+		{
+			this.activity.finish();
 		}
 	}
 }
