@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A2: the launcher intent of the manifest starts MainActivity as Android does. */
+/** The launcher intent of the manifest starts MainActivity as Android does. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

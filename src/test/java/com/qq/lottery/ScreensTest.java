@@ -53,7 +53,7 @@ import java.security.Permission;
 import java.util.Calendar;
 import java.util.Collections;
 
-/** Issue E: bottom bar, MainActivity pages, More rows, AdvertActivity, About, offline, exit, popup menu. */
+/** Bottom bar, MainActivity pages, More rows, AdvertActivity, About, offline, exit, popup menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -94,7 +94,6 @@ public class ScreensTest {
 		return ((ImageButton) a.findViewById(id)).isStateSelected();
 	}
 
-	// E1
 	@Test
 	public void bottomBarTabsLoadTheirPagesWithTokenAndMoreOpensMoreScreen() {
 		signIn();
@@ -122,7 +121,7 @@ public class ScreensTest {
 		assertTrue(selected(m, R.id.bottomBarMoreBtn));
 	}
 
-	// E2: the tab chosen from a URL, offline page, back through history, exit confirm, mymenu
+	// the tab chosen from a URL, offline page, back through history, exit confirm, mymenu
 	@Test
 	public void mainPagesPickTabFromUrlGoBackThenAskToExit() {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -153,7 +152,7 @@ public class ScreensTest {
 		assertExits(a, () -> a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(5)));
 	}
 
-	// B6: a signed-in page start on the login branch reloads with the token and stays
+	// a signed-in page start on the login branch reloads with the token and stays
 	@Test
 	public void signedInPageStartReloadsWithTokenAndStays() {
 		signIn();
@@ -185,7 +184,6 @@ public class ScreensTest {
 		assertEquals("http://lottery.example/a", shadowOf(web).getLastLoadedUrl());
 	}
 
-	// E3
 	@Test
 	public void moreRowsOpenFeedbackHelpAboutUpdateAndExit() {
 		MainMoreActivity m = Robolectric.buildActivity(MainMoreActivity.class).setup().get();
@@ -205,7 +203,6 @@ public class ScreensTest {
 		assertEquals(m.getString(R.string.exit_confirm), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
 	}
 
-	// E4
 	@Test
 	public void advertLoadsUrlWithSessionParamsAndOpensRulesInItself() {
 		signIn();
@@ -287,7 +284,6 @@ public class ScreensTest {
 		}
 	}
 
-	// E5
 	@Test
 	public void aboutShowsVersionAndYearAndOpensContracts() {
 		Activity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -300,7 +296,7 @@ public class ScreensTest {
 		assertEquals("http://lottery.example/#cms=template&tid=lottery_app_001", i.getStringExtra("navigatioin_value"));
 	}
 
-	// E4 offline, E6
+	// offline
 	@Test
 	public void offlineAdvertGoesToNetworkUnavailableWhoseRefreshRelaunches() {
 		offline();
@@ -317,7 +313,7 @@ public class ScreensTest {
 		assertTrue(na.isFinishing());
 	}
 
-	// E9: the popup menu on the menu key; slot 3's label by session; slots 3, 4; none on AdvertActivity
+	// the popup menu on the menu key; slot 3's label by session; slots 3, 4; none on AdvertActivity
 	@Test
 	public void menuKeyShowsPopupWhoseSlotsLoginSwitchAndCheckUpdate() {
 		AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -368,7 +364,7 @@ public class ScreensTest {
 		grid.performItemClick(grid.getAdapter().getView(slot, null, grid), slot, 0);
 	}
 
-	// E8 through the popup's exit slot
+	// through the popup's exit slot
 	@Test
 	public void exitConfirmBroadcastsExitChecksSplashesAndGoesHome() {
 		SplashStorageUtils.write(app, Collections.singletonMap("old", "1|2"));

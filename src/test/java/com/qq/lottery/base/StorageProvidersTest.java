@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F1, F2: the providers through a ContentResolver on the manifest's authorities; IBaseActivity's t_message helpers. */
+/** The providers through a ContentResolver on the manifest's authorities; IBaseActivity's t_message helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageProvidersTest {
 	private final ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** D1-D2 against the lottery.example stand-in; Messageservice polls every 20 s, so this takes about 40 s. L7, L26: one poller per service, stopped at destroy. */
+/** Against the lottery.example stand-in; Messageservice polls every 20 s, so this takes about 40 s. One poller per service, stopped at destroy. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageserviceTest extends StandInTest {
 	private Messageservice service;

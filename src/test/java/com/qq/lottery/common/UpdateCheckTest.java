@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1-C4, E7 against the lottery.example stand-in. */
+/** Against the lottery.example stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest extends StandInTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs B1-B6: sign-in and session through the real screens, the provider and the sign-in stand-in. */
+/** Sign-in and session through the real screens, the provider and the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -106,7 +106,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void b1SignInFromMoreScreenStoresSessionAndAccount() throws Exception {
+	public void signInFromMoreScreenStoresSessionAndAccount() throws Exception {
 		ActivityController<MainMoreActivity> moreScreen = Robolectric.buildActivity(MainMoreActivity.class).setup();
 		MainMoreActivity more = moreScreen.get();
 		ListView up = (ListView) more.findViewById(R.id.more_up);
@@ -142,7 +142,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void b2BadInputAndWrongPasswordKeepSessionEmpty() throws Exception {
+	public void badInputAndWrongPasswordKeepSessionEmpty() throws Exception {
 		QQBuyLoginActivity a = Robolectric.buildActivity(QQBuyLoginActivity.class, loginIntent()).setup().get();
 		NetworkInfo net = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		shadowOf(net).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
@@ -163,7 +163,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void b3PictureCheckRefreshWrongAndRightCode() throws Exception {
+	public void pictureCheckRefreshWrongAndRightCode() throws Exception {
 		final QQBuyLoginActivity a = Robolectric.buildActivity(QQBuyLoginActivity.class, loginIntent()).setup().get();
 		final View verifyPage = a.findViewById(R.id.login_scrollview_verifycode_page);
 		final ImageView picture = (ImageView) a.findViewById(R.id.login_verify_image);
@@ -221,7 +221,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void b4SavedAccountFillsFieldsAndHistoryClears() throws Exception {
+	public void savedAccountFillsFieldsAndHistoryClears() throws Exception {
 		signIn(loginIntent(), "10001", "test123");
 		QQBuyLoginActivity a = Robolectric.buildActivity(QQBuyLoginActivity.class, loginIntent()).setup().get();
 		EditText user = (EditText) a.findViewById(R.id.login_account_edit);
@@ -262,7 +262,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void b5SignOutAndSwitchUserFromMoreScreen() throws Exception {
+	public void signOutAndSwitchUserFromMoreScreen() throws Exception {
 		signIn(loginIntent(), "10001", "test123");
 		final MainMoreActivity more = Robolectric.buildActivity(MainMoreActivity.class).setup().get();
 		assertEquals("注销", moreLoginLabel(more).getText().toString());
@@ -296,7 +296,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void b6SignedInUrlsCarryTokenAndAdvertSignsInFirst() throws Exception {
+	public void signedInUrlsCarryTokenAndAdvertSignsInFirst() throws Exception {
 		Intent advertIntent = new Intent(app, AdvertActivity.class).putExtra("navigatioin_key", "活动")
 				.putExtra("navigatioin_value", "http://lottery.example/act.xhtml?login=true");
 		ActivityController<AdvertActivity> advert = Robolectric.buildActivity(AdvertActivity.class, advertIntent).setup();

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** F3: splash list parsed, stored as start|end, images downloaded through ImageCache, expired ones pruned. */
+/** Splash list parsed, stored as start|end, images downloaded through ImageCache, expired ones pruned. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageSplashTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
-/** E10, E12 to E14: dialogs, SmartInput, MyMenuDemo, TopToolBar, ImageButton and the More screen's lists. */
+/** Dialogs, SmartInput, MyMenuDemo, TopToolBar, ImageButton and the More screen's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
 	private final int[] got = { 0, 0 };
