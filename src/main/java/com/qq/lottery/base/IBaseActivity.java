@@ -154,7 +154,7 @@ public abstract class IBaseActivity extends Activity implements IQQLogin {
 
 			if (QQBuyLoginConstants.checkMsg(msg.arg1, msg.arg2)) {
 				switch (msg.what) {
-				case 888888:
+				case QQBuyLoginConstants.DO_LOGIN:
 				{
 					QQBuyUserBean userBean = (QQBuyUserBean) msg.obj;
 					if (userBean.flag == 1) {
@@ -166,7 +166,7 @@ public abstract class IBaseActivity extends Activity implements IQQLogin {
 				}
 				break;
 
-				case 888889:
+				case QQBuyLoginConstants.DO_LOGOUT:
 				// 清除相关的信息
 				qQBuyUserSession.clear();
 				doLogout();
@@ -186,9 +186,9 @@ public abstract class IBaseActivity extends Activity implements IQQLogin {
 				if (wtLoginiHelper.logout()) {
 					// 如果登出成功
 					Message msg = loginHandler.obtainMessage();
-					msg.what = 888889;
+					msg.what = QQBuyLoginConstants.DO_LOGOUT;
 					msg.arg1 = msg.what;
-					msg.arg2 = msg.what + 26;
+					msg.arg2 = msg.what + QQBuyLoginConstants.MAGICNUM;
 					loginHandler.sendMessage(msg);
 				}
 			}
@@ -202,9 +202,9 @@ public abstract class IBaseActivity extends Activity implements IQQLogin {
 		new Thread(new Runnable() {
 			public void run() {
 				Message msg = loginHandler.obtainMessage();
-				msg.what = 888888;
+				msg.what = QQBuyLoginConstants.DO_LOGIN;
 				msg.arg1 = msg.what;
-				msg.arg2 = msg.what + 26;
+				msg.arg2 = msg.what + QQBuyLoginConstants.MAGICNUM;
 				QQBuyUserBean userBean = new QQBuyUserBean();
 				if (wtLoginiHelper.isLogin()) {
 					userBean.flag = 1;
