@@ -222,7 +222,7 @@ public abstract class IBaseActivity extends Activity implements IQQLogin {
 		return qQBuyUserSession.getNickName();
 	}
 
-	protected String getUser_2() {
+	protected String getUserQQNum() {
 		return qQBuyUserSession.getUserQQNum();
 	}
 
