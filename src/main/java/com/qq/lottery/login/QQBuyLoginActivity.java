@@ -42,6 +42,7 @@ import com.qq.lottery.R;
 import com.qq.lottery.base.IBaseActivity;
 import com.qq.lottery.bean.QQBuyUserContentProvider;
 import com.qq.lottery.bean.QQBuyUserWtloginHelper;
+import com.qq.lottery.common.Constant;
 import com.qq.lottery.common.ui.QQLoginHistoryItem;
 import com.qq.lottery.login.listener.IQQBuyOnLoginListener;
 import com.qq.lottery.login.listener.impl.QQBuyOnLoginListenerImpl;
@@ -116,7 +117,7 @@ public class QQBuyLoginActivity extends IBaseActivity {
 		Dialog dialog;
 		Resources resources = getResources();
 		switch (id) {
-		case 0:
+		case Constant.DIALOG_PROGRESS:
 			dialog = new ProgressDialog(this);
 
 			String content = resources.getString(R.string.waiting);
@@ -280,7 +281,7 @@ public class QQBuyLoginActivity extends IBaseActivity {
 
 			listView.setMinimumHeight(30);
 			int width = usernameEdt.getMeasuredWidth();
-			popupWindow = new PopupWindow(listView, width, -2);
+			popupWindow = new PopupWindow(listView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
 			popupWindow.setFocusable(true);
 			popupWindow.setTouchable(true);
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -353,10 +354,10 @@ public class QQBuyLoginActivity extends IBaseActivity {
 		private Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 2:
+				case QQBuyLoginConstants.S_GET_IMAGE:
 					setNeedCheckVerifyCode(msg.obj, msg.arg1);
 					break;
-				case 0:
+				case QQBuyLoginConstants.S_SUCCESS:
 					login();
 
 					Intent result = new Intent();
@@ -364,29 +365,29 @@ public class QQBuyLoginActivity extends IBaseActivity {
 					extras.putString("qqNum", qQBuyUserSession.getUserName());
 					extras.putString("loginToken", qQBuyUserSession.getSession().getLoginToken());
 					result.putExtras(extras);
-					setResult(3, result);
+					setResult(Constant.LOGIN_SUCC, result);
 					finish();
 					break;
-				case 99:
+				case QQBuyLoginConstants.LOG_ERR:
 					if (msg.obj != null) {
 						setLoginErr((String) msg.obj);
 					} else {
 						setLoginErr();
 					}
 					break;
-				case 100:
+				case QQBuyLoginConstants.SET_ONLOGIN_TRUE:
 					setOnLoging(true);
 					break;
-				case 101:
+				case QQBuyLoginConstants.SET_ONLOGIN_FALSE:
 					setOnLoging(false);
 					break;
-				case 102:
+				case QQBuyLoginConstants.REF_VERIFY_CODE:
 					RefreshVerifyCode(msg.obj);
 					break;
-				case 103:
+				case QQBuyLoginConstants.CLOSE_TITEL_IMAGE:
 					closeTitleImage();
 					break;
-				case 104:
+				case QQBuyLoginConstants.OPEN_TITEL_IMAGE:
 					openTitleImage();
 					break;
 				default:
@@ -434,7 +435,7 @@ public class QQBuyLoginActivity extends IBaseActivity {
 						public void work() {
 							Message msg = QQBuyLoginView.this.handler
 									.obtainMessage();
-							msg.what = 102;
+							msg.what = QQBuyLoginConstants.REF_VERIFY_CODE;
 							msg.obj = onLoginListener.onRefreshVerifyCode(
 									QQBuyLoginView.this,
 									usernameEdt.getText().toString().trim());
@@ -488,10 +489,10 @@ public class QQBuyLoginActivity extends IBaseActivity {
 		private void setOnLoging(boolean onLoging) {
 			try {
 				if (onLoging) {
-					QQBuyLoginActivity.this.showDialog(0);
+					QQBuyLoginActivity.this.showDialog(Constant.DIALOG_PROGRESS);
 					return;
 				} else {
-					QQBuyLoginActivity.this.dismissDialog(0);
+					QQBuyLoginActivity.this.dismissDialog(Constant.DIALOG_PROGRESS);
 				}
 			} catch (Exception e) {
 				if (e != null)
@@ -554,7 +555,7 @@ public class QQBuyLoginActivity extends IBaseActivity {
 			if (successActivityName != null) {
 				Intent intent = new Intent();
 				intent.setClassName(getContext(), successActivityName);
-				intent.setFlags(1 << 24);
+				intent.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
 				startActivity(intent);
 			}
 			AsynNotify();
@@ -585,9 +586,9 @@ public class QQBuyLoginActivity extends IBaseActivity {
 				height=h;
 			}
 			if (height > h) {
-				handler.sendEmptyMessage(103);
+				handler.sendEmptyMessage(QQBuyLoginConstants.CLOSE_TITEL_IMAGE);
 			} else if (height == h) {
-				handler.sendEmptyMessage(104);
+				handler.sendEmptyMessage(QQBuyLoginConstants.OPEN_TITEL_IMAGE);
 			}
 			super.onSizeChanged(w, h, oldw, oldh);
 			rcount++;
@@ -608,7 +609,7 @@ public class QQBuyLoginActivity extends IBaseActivity {
 
 		protected class LoginThread extends Worker {
 			protected void work() {
-				QQBuyLoginView.this.handler.sendEmptyMessage(100);
+				QQBuyLoginView.this.handler.sendEmptyMessage(QQBuyLoginConstants.SET_ONLOGIN_TRUE);
 				int logingFlag = 0;
 				if (isNeedPwdCheck) {
 					logingFlag = QQBuyLoginView.this.onLoginListener
@@ -625,11 +626,11 @@ public class QQBuyLoginActivity extends IBaseActivity {
 											.isChecked(), verifyCodeEdt
 											.getText().toString());
 				}
-				if (logingFlag == 0) {
-					QQBuyLoginView.this.handler.sendEmptyMessage(0);
-				} else if (2 == logingFlag) {
+				if (logingFlag == QQBuyLoginConstants.S_SUCCESS) {
+					QQBuyLoginView.this.handler.sendEmptyMessage(QQBuyLoginConstants.S_SUCCESS);
+				} else if (QQBuyLoginConstants.S_GET_IMAGE == logingFlag) {
 					Message msg = QQBuyLoginView.this.handler.obtainMessage();
-					msg.what = 2;
+					msg.what = QQBuyLoginConstants.S_GET_IMAGE;
 					msg.obj = QQBuyLoginView.this.onLoginListener
 							.getVerifyCode(QQBuyLoginView.this, usernameEdt
 									.getText().toString().trim());
@@ -642,7 +643,7 @@ public class QQBuyLoginActivity extends IBaseActivity {
 				} else {
 					Log.e(TAG, "log err: logcode =" + logingFlag);
 					Message msg = QQBuyLoginView.this.handler.obtainMessage();
-					msg.what = 99;
+					msg.what = QQBuyLoginConstants.LOG_ERR;
 					String onErrorMsg = qQBuyUserSession.getLoginErrMsg();
 					if (onErrorMsg != null && onErrorMsg.length() > 1) {
 						msg.obj = onErrorMsg;
@@ -651,7 +652,7 @@ public class QQBuyLoginActivity extends IBaseActivity {
 					}
 					QQBuyLoginView.this.handler.sendMessage(msg);
 				}
-				QQBuyLoginView.this.handler.sendEmptyMessage(101);
+				QQBuyLoginView.this.handler.sendEmptyMessage(QQBuyLoginConstants.SET_ONLOGIN_FALSE);
 			}
 		}
 
