@@ -63,7 +63,7 @@ public class QQBuyLoginActivity extends IBaseActivity {
 	private boolean isLoginCanceled = false;
 	private boolean isNeedPwdCheck = true;
 	private QQBuyLoginView qqbuyLogView;
-	private QQBuyUserWtloginHelper qQBuyUserSession;
+	private QQBuyUserWtloginHelper wtloginHelper;
 	private AsyncTask<String, Integer, Integer> getCartListAsyncTask=null;
 
 	// 跳转到的页面名称
@@ -362,8 +362,8 @@ public class QQBuyLoginActivity extends IBaseActivity {
 
 					Intent result = new Intent();
 					Bundle extras = new Bundle();
-					extras.putString("qqNum", qQBuyUserSession.getUserName());
-					extras.putString("loginToken", qQBuyUserSession.getSession().getLoginToken());
+					extras.putString("qqNum", wtloginHelper.getUserName());
+					extras.putString("loginToken", wtloginHelper.getSession().getLoginToken());
 					result.putExtras(extras);
 					setResult(Constant.LOGIN_SUCC, result);
 					finish();
@@ -572,9 +572,9 @@ public class QQBuyLoginActivity extends IBaseActivity {
 			Intent intent = new Intent("com.qq.lottery.login");
 			Bundle bundle = new Bundle();
 			bundle.putString("f_lotter_login_name",
-					qQBuyUserSession.getUserName());
+					wtloginHelper.getUserName());
 			bundle.putString("qqbuy_login_nick_name",
-					qQBuyUserSession.getNickName());
+					wtloginHelper.getNickName());
 			intent.putExtras(bundle);
 			sendBroadcast(intent);
 		}
@@ -644,7 +644,7 @@ public class QQBuyLoginActivity extends IBaseActivity {
 					Log.e(TAG, "log err: logcode =" + logingFlag);
 					Message msg = QQBuyLoginView.this.handler.obtainMessage();
 					msg.what = QQBuyLoginConstants.LOG_ERR;
-					String onErrorMsg = qQBuyUserSession.getLoginErrMsg();
+					String onErrorMsg = wtloginHelper.getLoginErrMsg();
 					if (onErrorMsg != null && onErrorMsg.length() > 1) {
 						msg.obj = onErrorMsg;
 					} else {
@@ -793,11 +793,11 @@ public class QQBuyLoginActivity extends IBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this;
-		qQBuyUserSession = new QQBuyUserWtloginHelper(this);
+		wtloginHelper = new QQBuyUserWtloginHelper(this);
 		contentresolver = this.getContentResolver();
 		qqbuyLogView = new QQBuyLoginView(this);
 		imei = "0-" + ((TelephonyManager)getSystemService("phone")).getDeviceId();
-		qqbuyLogView.setOnLoginListener(new QQBuyOnLoginListenerImpl(new Handler(),imei,qQBuyUserSession));
+		qqbuyLogView.setOnLoginListener(new QQBuyOnLoginListenerImpl(new Handler(),imei,wtloginHelper));
 		setContentView(qqbuyLogView);
 		Intent intent = getIntent();
 		if (intent != null){

@@ -21,17 +21,17 @@ public class QQBuyOnLoginListenerImpl implements IQQBuyOnLoginListener {
 
 	protected Handler handler;
 
-	private QQBuyUserWtloginHelper qQBuyUserSession;
+	private QQBuyUserWtloginHelper wtloginHelper;
 
-	public QQBuyOnLoginListenerImpl(Handler handler, String imei, QQBuyUserWtloginHelper qQBuyUserSession) {
+	public QQBuyOnLoginListenerImpl(Handler handler, String imei, QQBuyUserWtloginHelper wtloginHelper) {
 		this.handler =  handler;
-		this.qQBuyUserSession = qQBuyUserSession;
+		this.wtloginHelper = wtloginHelper;
 	}
 
 	@Override
 	public int onPwdLoginCheck(final View view, final String uin, final String pwd, final boolean remPwd, final boolean autoLogin) {
 		// The status code comes straight from the session helper, unchanged.
-		return this.qQBuyUserSession.loginWithPwd(uin, pwd, remPwd, autoLogin);
+		return this.wtloginHelper.loginWithPwd(uin, pwd, remPwd, autoLogin);
 	}
 
 	@Override
@@ -52,12 +52,12 @@ public class QQBuyOnLoginListenerImpl implements IQQBuyOnLoginListener {
 
 	@Override
 	public int onVerifyCodeLoginCheck(final View view, final String uin, final String pwd, final boolean remPwd, final boolean autoLogin, String code) {
-		return this.qQBuyUserSession.verifyCodeLoginCheck(uin, pwd, remPwd, autoLogin, code);
+		return this.wtloginHelper.verifyCodeLoginCheck(uin, pwd, remPwd, autoLogin, code);
 	}
 
 	@Override
 	public Bitmap getVerifyCode(final View view, final String account) {
-		return this.qQBuyUserSession.getVerifyCode(account);
+		return this.wtloginHelper.getVerifyCode(account);
 	}
 	
 
@@ -80,7 +80,7 @@ public class QQBuyOnLoginListenerImpl implements IQQBuyOnLoginListener {
 
 				// The error text is read when the runnable runs, not when onErrorTips is called,
 				// so a later login attempt can change what is shown.
-				String errMsg = qQBuyUserSession.getLoginErrMsg();
+				String errMsg = wtloginHelper.getLoginErrMsg();
 
 				Log.d("logerr:", "errMsg:#######:" + errMsg);
 				
@@ -98,7 +98,7 @@ public class QQBuyOnLoginListenerImpl implements IQQBuyOnLoginListener {
 	@Override
 	public Bitmap onRefreshVerifyCode(final View view, final String account) {
 
-		return this.qQBuyUserSession.refreshVerifyCode(account);
+		return this.wtloginHelper.refreshVerifyCode(account);
 	}
 	
 	/**
