@@ -74,7 +74,7 @@ public class UpdateChecker {
 		protected void onPreExecute() {
 			if (!SysUtil.isNetworkAvaliable(act)) {
 				if (!(act instanceof MainActivity) || ((act instanceof MainActivity) && ((MainActivity) act).issUpdateChecked())){
-					act.showNetworkUnavailableToast(2000);
+					act.showNetworkUnavailableToast(Constant.TOAST_NORMAL_LONG);
 				}
 				cancel(true);
 			} else {

@@ -15,6 +15,7 @@ import com.qq.lottery.AboutActivity;
 import com.qq.lottery.MainActivity;
 import com.qq.lottery.R;
 import com.qq.lottery.common.CommonClickEventUtil;
+import com.qq.lottery.common.Constant;
 import com.qq.lottery.login.QQBuyLoginActivity;
 import com.qq.lottery.util.CartCounter;
 import com.qq.lottery.util.Util;
@@ -186,7 +187,7 @@ public class MainMoreActivity extends MainActivity {
 		} catch (Exception e) {}
 		setLoginState(false);
 		if (showToast) {
-			Toast.makeText(this, R.string.logout_toast, 2000)
+			Toast.makeText(this, R.string.logout_toast, Constant.TOAST_NORMAL_LONG)
 					.show();
 			showToast = false;
 		}

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.qq.lottery.R;
 import com.qq.lottery.bean.QQBuyUserWtloginHelper;
+import com.qq.lottery.common.Constant;
 import com.qq.lottery.login.listener.IQQBuyOnLoginListener;
 
 /**
@@ -89,7 +90,7 @@ public class QQBuyOnLoginListenerImpl implements IQQBuyOnLoginListener {
 					Toast.makeText(view.getContext(), errMsg,
 							Toast.LENGTH_SHORT).show();
 				} else {
-					showNetworkUnavailableToast(view.getContext(), 2000);
+					showNetworkUnavailableToast(view.getContext(), Constant.TOAST_NORMAL_LONG);
 				}
 			}
 		});
