@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.qq.lottery.common.CommonClickEventUtil;
+import com.qq.lottery.common.Constant;
 import com.qq.lottery.common.NetworkUnavailableActivity;
 import com.qq.lottery.common.ui.SubActivity;
 import com.qq.lottery.common.ui.TopToolBar;
@@ -427,7 +428,7 @@ public class AdvertActivity extends SubActivity
             // 结束加载url事件
             public void onPageFinished(WebView view, String url)
             {
-                removeDialog(0);
+                removeDialog(Constant.DIALOG_PROGRESS);
                 super.onPageFinished(view, url);
             };
             

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qq.lottery.R;
+import com.qq.lottery.common.Constant;
 import com.qq.lottery.common.ManulCheckUpdateListener;
 import com.qq.lottery.common.UpdateChecker;
 import com.qq.lottery.common.splash.SplashUtil;
@@ -239,7 +240,7 @@ public class BaseActivity extends IBaseActivity {
 		super.onRestoreInstanceState(savedInstanceState);
 		// Drops the progress dialog restored by the framework, so a spinner is not shown again
 		// after state restore.
-		removeDialog(0);
+		removeDialog(Constant.DIALOG_PROGRESS);
 	}
 
 	@Override
@@ -341,7 +342,7 @@ public class BaseActivity extends IBaseActivity {
 		Resources res = getResources();
 		switch (id) {
 
-		case 0: {
+		case Constant.DIALOG_PROGRESS: {
 			dialog = new ProgressDialog(BaseActivity.this);
 			String waiting = res.getString(R.string.waiting);
 			((ProgressDialog) dialog).setMessage(waiting);
@@ -352,7 +353,7 @@ public class BaseActivity extends IBaseActivity {
 			break;
 		}
 
-		case 3: {
+		case Constant.DIALOG_INFO: {
 			dialog = new CustomAlertDialog(BaseActivity.this);
 			String title = res.getString(R.string.info_dialog_title);
 			String msg = res.getString(R.string.app_name);
@@ -361,7 +362,7 @@ public class BaseActivity extends IBaseActivity {
 			break;
 		}
 
-		case 4: {
+		case Constant.DIALOG_YESNO: {
 			dialog = new CustomAlertDialog(BaseActivity.this);
 			String title = res.getString(R.string.info_dialog_title);
 			String msg = res.getString(R.string.app_name);
@@ -371,7 +372,7 @@ public class BaseActivity extends IBaseActivity {
 			break;
 		}
 
-		case 5: {
+		case Constant.DIALOG_REFRESH: {
 			dialog = new ProgressDialog(BaseActivity.this);
 			String refreshing = res.getString(R.string.refreshing);
 			((ProgressDialog) dialog).setMessage(refreshing);
@@ -394,13 +395,13 @@ public class BaseActivity extends IBaseActivity {
 		// field leaves whatever the previous call set.
 		AlertDialog alertDlg = null;
 		switch (id) {
-		case 0:
+		case Constant.DIALOG_PROGRESS:
 			if (cancelListener != null) {
 				dialog.setOnCancelListener(cancelListener);
 			}
 			break;
 
-		case 4: {
+		case Constant.DIALOG_YESNO: {
 			if (alertDlg == null) {
 				alertDlg = (AlertDialog) dialog;
 			}
@@ -417,7 +418,7 @@ public class BaseActivity extends IBaseActivity {
 		}
 
 		// the yes/no dialog falls through to set title, message and positive button
-		case 3: {
+		case Constant.DIALOG_INFO: {
 			if (alertDlg == null) {
 				alertDlg = (AlertDialog) dialog;
 			}
@@ -549,7 +550,7 @@ public class BaseActivity extends IBaseActivity {
 		// Stored before showDialog so onCreateDialog and onPrepareDialog read the new values.
 		cancelListener = listener;
 		this.cancelable = cancelable;
-		showDialog(0);
+		showDialog(Constant.DIALOG_PROGRESS);
 	}
 
 	public void showAlertDialog(String title, String msg, String ok, DialogInterface.OnClickListener clkListener,
@@ -561,7 +562,7 @@ public class BaseActivity extends IBaseActivity {
 		yesButton = ok;
 		clickListener = clkListener;
 		cancelListener = canListener;
-		showDialog(3);
+		showDialog(Constant.DIALOG_INFO);
 	}
 
 	public void showYesNoDialog(String title, String msg, String yes, String no,
@@ -572,7 +573,7 @@ public class BaseActivity extends IBaseActivity {
 		noButton = no;
 		clickListener = clkListener;
 		cancelListener = canListener;
-		showDialog(4);
+		showDialog(Constant.DIALOG_YESNO);
 	}
 
 	public void showNetworkUnavailableToast(int duration) {

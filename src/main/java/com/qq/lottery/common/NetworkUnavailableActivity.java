@@ -28,7 +28,7 @@ public class NetworkUnavailableActivity extends SubActivity implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		if (intent != null) {
-			showDialog(5);
+			showDialog(Constant.DIALOG_REFRESH);
 			// Finishes this screen before relaunching the stored intent, so the retried screen
 			// replaces it in the back stack.
 			finish();

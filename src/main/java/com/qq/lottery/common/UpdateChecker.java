@@ -193,7 +193,7 @@ public class UpdateChecker {
 		protected void onPostExecute(UpdateInfo result) {
 			if (showDialog) {
 				try {
-					act.dismissDialog(0);
+					act.dismissDialog(Constant.DIALOG_PROGRESS);
 				} catch (Exception e) {
 					Log.d(TAG,e.getMessage(), e);
 				}

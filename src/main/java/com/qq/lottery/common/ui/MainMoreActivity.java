@@ -183,7 +183,7 @@ public class MainMoreActivity extends MainActivity {
 	public boolean onLogout() {
 		boolean flag = super.onLogout();
 		try {
-			dismissDialog(0);
+			dismissDialog(Constant.DIALOG_PROGRESS);
 		} catch (Exception e) {}
 		setLoginState(false);
 		if (showToast) {
