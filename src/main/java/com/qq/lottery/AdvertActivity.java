@@ -255,7 +255,7 @@ public class AdvertActivity extends SubActivity
     {
         switch (resultCode)
         {
-            case 3:
+            case Constant.LOGIN_SUCC:
                 parameterMap.put("login", "true");
                 init();
                 break;
