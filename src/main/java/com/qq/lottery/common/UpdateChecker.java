@@ -460,7 +460,7 @@ public class UpdateChecker {
 			}
 			ntf.contentView.setProgressBar(R.id.notification_progress_bar, 100, progress, false);
 			ntf.contentView.setTextViewText(R.id.notification_progress_text, Integer.toString(progress));
-			ntfMg.notify(123456, ntf);
+			ntfMg.notify(Constant.UPDATE_APK_ID, ntf);
 		}
 
 		private Notification setNotificationState(Notification ntf, int state){
@@ -540,14 +540,14 @@ public class UpdateChecker {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			if(result){
-				ntfMg.cancel(123456);
+				ntfMg.cancel(Constant.UPDATE_APK_ID);
 				UpdateChecker.installApk(activity);
 			}
 		}
 		
 		protected void cancelThread(boolean interrupt) {
 			continueDownload = false;
-			ntfMg.cancel(123456);
+			ntfMg.cancel(Constant.UPDATE_APK_ID);
 		}
 	}
 	
