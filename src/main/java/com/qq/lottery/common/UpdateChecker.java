@@ -453,9 +453,9 @@ public class UpdateChecker {
 				ntf = initNotification();
 			}
 			if(progress == 100){
-				ntf = setNotificationState(ntf, 2);
+				ntf = setNotificationState(ntf, Constant.DOWNLOAD_FINISHED);
 			} else if(progress < 0){
-				ntf = setNotificationState(ntf, -1);
+				ntf = setNotificationState(ntf, Constant.DOWNLOAD_FAILED);
 				progress = 0;
 			}
 			ntf.contentView.setProgressBar(R.id.notification_progress_bar, 100, progress, false);
@@ -471,19 +471,19 @@ public class UpdateChecker {
 				int stateIcon = -1;
 				int icon = -1;
 				switch (state) {
-				case 1:
+				case Constant.DOWNLOADING:
 					tickerText = res.getString(R.string.downloading_latest_apk);
 					title = res.getString(R.string.downloading);
 					icon = android.R.drawable.stat_sys_download;
 					stateIcon = icon;
 					break;
-				case 2:
+				case Constant.DOWNLOAD_FINISHED:
 					tickerText = res.getString(R.string.downloading_latest_apk_finished);
 					title = res.getString(R.string.downloading_finished);
 					icon = android.R.drawable.stat_sys_download_done;
 					stateIcon = icon;
 					break;
-				case -1:
+				case Constant.DOWNLOAD_FAILED:
 					tickerText = res.getString(R.string.downloading_latest_apk_failed);
 					title = res.getString(R.string.downloading_failed);
 					icon = android.R.drawable.stat_notify_error;
@@ -502,7 +502,7 @@ public class UpdateChecker {
 				if(tickerText != null)
 					ntf.tickerText = tickerText;
 				Intent intent = null;
-				if(state == 2){
+				if(state == Constant.DOWNLOAD_FINISHED){
 					intent = UpdateChecker.getInstallIntent(activity);
 				} else {
 					intent = new Intent(activity, activity.getClass());
