@@ -388,8 +388,8 @@ public class UpdateChecker {
 			try {
 				HttpGet httpRequest=new HttpGet(info.url);
 				HttpParams httpParameters = new BasicHttpParams();
-				HttpConnectionParams.setConnectionTimeout(httpParameters, 15000);
-				HttpConnectionParams.setSoTimeout(httpParameters, 15000);
+				HttpConnectionParams.setConnectionTimeout(httpParameters, Constant.CONN_TIME_OUT);
+				HttpConnectionParams.setSoTimeout(httpParameters, Constant.SO_TIME_OUT);
 				httpRequest.setParams(httpParameters);
 				httpclient = new DefaultHttpClient();
 				httpclient.setRoutePlanner(new ProxySelectorRoutePlanner(httpclient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
