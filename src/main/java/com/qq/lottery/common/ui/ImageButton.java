@@ -74,27 +74,27 @@ public class ImageButton extends FrameLayout {
 
 			// Read before the image attributes because setSelectImageResId keeps the id only when
 			// stateCount is already 3.
-			stateCount = attrValues.getInt(3, 2);
+			stateCount = attrValues.getInt(R.styleable.ImageButton_stateCount, 2);
 
-			int image = attrValues.getResourceId(0, 0);
+			int image = attrValues.getResourceId(R.styleable.ImageButton_image, 0);
 			if (image > 0) {
 				setImageResId(image);
 			}
 
-			int imageDown = attrValues.getResourceId(1, 0);
+			int imageDown = attrValues.getResourceId(R.styleable.ImageButton_imageDown, 0);
 			if (imageDown > 0) {
 				setDownImageResId(imageDown);
 			}
 
-			int imageSelected = attrValues.getResourceId(2, 0);
+			int imageSelected = attrValues.getResourceId(R.styleable.ImageButton_imageSelected, 0);
 			if (imageSelected > 0) {
 				setSelectImageResId(imageSelected);
 			}
 
-			mText = attrValues.getString(4);
+			mText = attrValues.getString(R.styleable.ImageButton_text);
 			if (mText != null) {
-				mTextSize = attrValues.getDimension(5, 0);
-				mTextColor = attrValues.getColor(6, 0);
+				mTextSize = attrValues.getDimension(R.styleable.ImageButton_textSize, 0);
+				mTextColor = attrValues.getColor(R.styleable.ImageButton_textColor, 0);
 
 				tv.setText(mText);
 				if (mTextSize > 0) {
@@ -105,12 +105,12 @@ public class ImageButton extends FrameLayout {
 					tv.setTextColor(mTextColor);
 				}
 
-				boolean singleLine = attrValues.getBoolean(7, false);
+				boolean singleLine = attrValues.getBoolean(R.styleable.ImageButton_singleLine, false);
 				if (singleLine) {
 					tv.setSingleLine();
 				}
 
-				String ellipsize = attrValues.getString(8);
+				String ellipsize = attrValues.getString(R.styleable.ImageButton_ellipsize);
 				TextUtils.TruncateAt truncateAt = null;
 				// Matching ignores case; a missing or unknown value keeps the layout's ellipsize.
 				if ("start".equalsIgnoreCase(ellipsize)) {
@@ -128,7 +128,7 @@ public class ImageButton extends FrameLayout {
 			}
 
 			// imgView is assigned here when attribute 9 is present, else by the first setImgSrc.
-			int imgSrcId = attrValues.getResourceId(9, 0);
+			int imgSrcId = attrValues.getResourceId(R.styleable.ImageButton_imgSrc, 0);
 			if (imgSrcId > 0) {
 				imgView = (ImageView) findViewById(R.id.imagebuttonImg);
 				imgView.setImageResource(imgSrcId);

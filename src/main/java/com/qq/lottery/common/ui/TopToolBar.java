@@ -35,32 +35,32 @@ public class TopToolBar extends RelativeLayout{
              TypedArray params = context.obtainStyledAttributes(attrs, R.styleable.TopToolBar);
         
              // styleable indices: text size, text, background
-             titleView = initTextView(params, titleView, 6, 5, 7);
+             titleView = initTextView(params, titleView, R.styleable.TopToolBar_titleTextSize, R.styleable.TopToolBar_title, R.styleable.TopToolBar_titleBg);
              
              backBtn = (TextView)findViewById(R.id.topbarBackBtn);
-             backBtn = initTextView(params, backBtn, 3, 2, 4);
+             backBtn = initTextView(params, backBtn, R.styleable.TopToolBar_backBtnTextSize, R.styleable.TopToolBar_backBtnText, R.styleable.TopToolBar_backBtnBg);
              
-             boolean showBackBtn = params.getBoolean(1, true);
+             boolean showBackBtn = params.getBoolean(R.styleable.TopToolBar_withBackButton, true);
              if(!showBackBtn){
             	 backBtn.setVisibility(View.INVISIBLE);
              }
              
              doBtn = (TextView)findViewById(R.id.topBarDoBtn);
-             doBtn = initTextView(params, doBtn, 10, 9, 11);
+             doBtn = initTextView(params, doBtn, R.styleable.TopToolBar_doBtnTextSize, R.styleable.TopToolBar_doBtnText, R.styleable.TopToolBar_doBtnBg);
              
              proBar = (ProgressBar)findViewById(R.id.topbarProgress);
-             boolean showDoBtn = params.getBoolean(8, false);
+             boolean showDoBtn = params.getBoolean(R.styleable.TopToolBar_withDoButton, false);
              if(showDoBtn){
                  doBtn.setVisibility(View.VISIBLE);
                  proBar.setVisibility(View.GONE);
              }else{
-                 boolean showProgress = params.getBoolean(12, false);
+                 boolean showProgress = params.getBoolean(R.styleable.TopToolBar_showProgress, false);
                  if(showProgress){
                      doBtn.setVisibility(View.GONE);
                      proBar.setVisibility(View.VISIBLE);
                  }
              }
-             boolean withMask = params.getBoolean(0, false);
+             boolean withMask = params.getBoolean(R.styleable.TopToolBar_withMask, false);
              if(withMask){
             	 findViewById(R.id.top_tool_bar_title_mask).setVisibility(View.VISIBLE);
              }
