@@ -36,15 +36,15 @@ public class BorderGridView extends GridView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas); 
 
-		Paint localPaint = new Paint();
+		Paint paint = new Paint();
 		// Every line stops this gap short of the view edges at both ends.
 		int gap = Util.dip2px(getContext(), 2.0F);
-		localPaint.setColor(getResources().getColor(R.color.divider_color));
+		paint.setColor(getResources().getColor(R.color.divider_color));
 		canvas.drawLine(0 + gap, this.getHeight() / 2, this.getWidth() - gap,
-				this.getHeight() / 2, localPaint);
+				this.getHeight() / 2, paint);
 		canvas.drawLine(this.getWidth() / 3, 0 + gap, this.getWidth() / 3,
-				this.getHeight()-gap, localPaint);// 垂直线
+				this.getHeight()-gap, paint);// 垂直线
 		canvas.drawLine(this.getWidth() * 2 / 3, 0 + gap, this.getWidth() * 2
-				/ 3, this.getHeight()-gap, localPaint);// 垂直线
+				/ 3, this.getHeight()-gap, paint);// 垂直线
 	}
 }
