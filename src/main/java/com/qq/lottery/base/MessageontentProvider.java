@@ -48,7 +48,7 @@ public class MessageontentProvider extends ContentProvider{
 
 			@Override
 			protected int getDatabaseVersion() {
-				return 1;
+				return DB_VERSION;
 			}
 
 			@Override
