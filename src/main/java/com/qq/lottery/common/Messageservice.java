@@ -199,11 +199,11 @@ public class Messageservice extends Service
 							isShowMess = 0;
 							continue;
 						}
-						JSONObject jObjectArray = new JSONObject(
+						JSONObject jObject = new JSONObject(
 								redServerMesage);
 						// Expects {"data":{"MsgList":[...]}}. A missing key throws, and the catch
 						// below skips the rest of the batch.
-						JSONArray array = jObjectArray.getJSONObject("data")
+						JSONArray array = jObject.getJSONObject("data")
 								.getJSONArray("MsgList");
 						int count = array.length();
 						for (int i = 0; i < count; i++)
