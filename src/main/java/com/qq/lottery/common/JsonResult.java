@@ -60,7 +60,7 @@ public class JsonResult {
 	/**
 	 * 服务侧错误描述
 	 */
-	public String errMsg2 = null;
+	public String serverErrMsg = null;
 	
 
 	/**
@@ -82,8 +82,8 @@ public class JsonResult {
 				// A reply without an "errCode" key gives 0 and counts as success.
 				errCode = jsonObj.optInt("errCode", 0);
 				if (errCode !=0) {
-					// The server message is read only on error, so errMsg2 stays null on success.
-					errMsg2 = jsonObj.optString("msg", "");
+					// The server message is read only on error, so serverErrMsg stays null on success.
+					serverErrMsg = jsonObj.optString("msg", "");
 				}
 				
 				isOK = true;

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Against the lottery.example stand-in; Messageservice polls every 20 s, so this takes about 40 s. One poller per service, stopped at destroy. */
+/** Message polling and notifications against the lottery.example stand-in; Messageservice polls every 20 s, so this takes about 40 s. One poller per service, stopped at destroy. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageserviceTest extends StandInTest {
 	private Messageservice service;

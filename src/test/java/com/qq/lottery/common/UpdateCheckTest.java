@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Against the lottery.example stand-in. */
+/** The update checks, the APK download and the new version screen against the lottery.example stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest extends StandInTest {
 

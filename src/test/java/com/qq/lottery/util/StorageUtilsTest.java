@@ -86,7 +86,7 @@ public class StorageUtilsTest {
 		JsonResult jr = new JsonResult();
 		jr.setJsonObj(new JSONObject("{\"errCode\":5,\"msg\":\"m\"}"));
 		assertTrue(jr.parseJsonObj());
-		assertEquals("m", jr.errMsg2);
+		assertEquals("m", jr.serverErrMsg);
 
 		AddressInfoDownloader.setDefaultRegionId("tk", "mk", "r1");
 		assertEquals("r1", AddressInfoDownloader.getDefaulRegionId("h", "tk", "mk", "0", ""));

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowView;
 
-/** The festival title bar. Robolectric instruments FestivalAnim, so its System.currentTimeMillis reads the paused clock set here. */
+/** FestivalAnim over a screen inside its date windows, and the festival title bar. Robolectric instruments FestivalAnim, so its System.currentTimeMillis reads the paused clock set here. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.qq.lottery.util.FestivalAnim")
 public class FestivalAnimTest {
